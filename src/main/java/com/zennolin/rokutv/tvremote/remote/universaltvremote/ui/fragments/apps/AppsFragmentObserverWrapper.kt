@@ -1,0 +1,32 @@
+/*
+ * Wraps a lambda that takes a nullable value as a LiveData Observer whose equality follows the
+ * wrapped function.
+ */
+package com.zennolin.rokutv.tvremote.remote.universaltvremote.ui.fragments.apps
+
+import androidx.lifecycle.Observer
+import kotlin.jvm.internal.FunctionAdapter
+
+class AppsFragmentObserverWrapper<T : Any>(private val function: (T?) -> Unit) : Observer<T?>,
+    FunctionAdapter {
+    override val functionDelegate = function
+
+    override fun onChanged(value: T?) = function(value)
+
+    /**
+     * Two wrappers are equal when they hold the same function, and hashCode also follows the
+     * function, so equal wrappers hash alike.
+     */
+    override fun equals(other: Any?): Boolean {
+        val thisFunction = functionDelegate
+        return if (other is Observer<*> && other is FunctionAdapter) {
+            val otherFunction = other.functionDelegate
+            thisFunction == otherFunction
+        } else {
+            false
+        }
+    }
+
+    override fun hashCode() = functionDelegate.hashCode()
+
+}

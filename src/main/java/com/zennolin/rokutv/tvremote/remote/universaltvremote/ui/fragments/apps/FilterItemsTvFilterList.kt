@@ -1,0 +1,24 @@
+/*
+ * Computes the filtered TV app list from the view model's current tvApps value, matching app names
+ * by case-insensitive prefix.
+ */
+package com.zennolin.rokutv.tvremote.remote.universaltvremote.ui.fragments.apps
+
+import com.zennolin.rokutv.tvremote.remote.universaltvremote.models.AppsModel
+
+class FilterItemsTvFilterList(
+    private val query: String?,
+    private val fragment: AppsFragment,
+) {
+    fun load(): List<AppsModel>? {
+        // A null or empty query returns the whole list unfiltered, and a null tvApps value yields
+        // null; a null appName never matches, e.g. query "mo" keeps "Movies" and drops "Home".
+        if (query.isNullOrEmpty()) {
+            return fragment.getAndroidViewModel().tvApps.value
+        } else {
+            return fragment.getAndroidViewModel().tvApps.value?.filter {
+                it.appName?.startsWith(query, ignoreCase = true) == true
+            }
+        }
+    }
+}

@@ -1,0 +1,15 @@
+/*
+ * Handles a null or empty filter result by showing rvApps and hiding noAppsView, leaving
+ * tvAdapter's current list untouched.
+ */
+package com.zennolin.rokutv.tvremote.remote.universaltvremote.ui.fragments.apps
+
+import com.application.appsrc.utils.hideView
+import com.application.appsrc.utils.showView
+
+class FilterItemsTvShowEmpty(private val fragment: AppsFragment) {
+    fun show() {
+        fragment.binding?.rvApps?.showView()
+        fragment.binding?.noAppsView?.hideView()
+    }
+}

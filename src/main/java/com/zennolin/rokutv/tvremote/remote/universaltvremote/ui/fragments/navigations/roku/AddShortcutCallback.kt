@@ -1,0 +1,26 @@
+/*
+ * A rewarded-prompt callback for the add-shortcut action. On continue it navigates from the main
+ * fragment to the scan destination with argument 1, then logs a Dashboard/shortcuts event even if
+ * no controller was found. Cancelling does nothing.
+ */
+package com.zennolin.rokutv.tvremote.remote.universaltvremote.ui.fragments.navigations.roku
+
+import com.zennolin.rokutv.tvremote.remote.universaltvremote.R
+import com.zennolin.rokutv.tvremote.remote.universaltvremote.ui.fragments.dashboard.MainFragmentDirections
+import com.zennolin.rokutv.tvremote.remote.universaltvremote.utils.getControllerForDestination
+import engine.app.RewardedUtils
+
+class AddShortcutCallback(
+    private val fragment: RokuNavigationFragment,
+) : RewardedUtils.RewardedContinueCallback {
+    override fun onContinue() {
+        fragment.getControllerForDestination(R.id.mainFragment)
+            ?.navigate(MainFragmentDirections.actionMainFragmentToScan(1))
+        fragment.logEvent("Dashboard", "shortcuts")
+    }
+
+    override fun onCancel() {
+
+    }
+
+}

@@ -1,0 +1,34 @@
+/*
+ * Reports each edit with its new text and whether it grew longer than before, then stores it in
+ * the caller's shared previousText buffer for the next comparison; going from "ab" to "abc"
+ * reports true, while deletions or same-length replacements report false.
+ */
+package com.zennolin.rokutv.tvremote.remote.universaltvremote.utils
+
+import android.text.Editable
+import android.text.TextWatcher
+
+class RokuKeyboardTextWatcher(
+    private val previousText: StringBuilder,
+    private val onChanged: (String?, Boolean) -> Unit
+) : TextWatcher {
+    override fun beforeTextChanged(charSequence: CharSequence?, p1: Int, p2: Int, p3: Int) = Unit
+
+    override fun onTextChanged(
+        charSequence: CharSequence?,
+        p1: Int,
+        p2: Int,
+        p3: Int
+    ) = Unit
+
+    override fun afterTextChanged(editable: Editable?) {
+        if (previousText.length < editable?.length ?: -1) {
+            this.onChanged(editable?.toString(), true)
+        } else {
+            this.onChanged(editable?.toString(), false)
+        }
+
+        previousText.clear()
+        previousText.append(editable?.toString())
+    }
+}
