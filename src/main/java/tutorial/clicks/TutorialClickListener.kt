@@ -2,9 +2,9 @@
  * Dispatches one click to one of several screens, choosing the behaviour by the integer action
  * fixed at construction and casting the untyped target to the type that action expects. Action 0
  * moves from the first tutorial page to the second and finishes the first. Action 1 lets the
- * splash screen continue only on first launch. Action 2 logs and calls n on the apps fragment's
- * navigation controller. Action 3 swaps which view group of the apps layout is visible, and any
- * other action is forwarded to MaterialDatePicker.k.
+ * splash screen continue only on first launch. Action 2 logs and navigates up from the apps
+ * fragment. Action 3 swaps which view group of the apps layout is visible; any other action does
+ * nothing.
  */
 package tutorial.clicks
 
@@ -19,7 +19,6 @@ import com.application.tutorial.activity.TutorialActivityTutorial2
 import com.zennolin.rokutv.tvremote.remote.universaltvremote.databinding.FragmentAppsBinding
 import com.zennolin.rokutv.tvremote.remote.universaltvremote.ui.activities.splash.SplashActivity
 import com.zennolin.rokutv.tvremote.remote.universaltvremote.ui.fragments.apps.AppsFragment
-import com.google.android.material.datepicker.MaterialDatePicker
 import engine.app.analytics.logEvent
 import engine.app.analytics.logFragmentEvent
 
@@ -60,24 +59,17 @@ class TutorialClickListener(
 
             2 -> {
                 val fragment: AppsFragment = target as AppsFragment
-                logFragmentEvent(fragment, "apps_page_back")
-                fragment.findNavController().n()
+                fragment.logFragmentEvent("apps_page_back")
+                fragment.findNavController().navigateUp()
             }
 
             3 -> {
                 val binding: FragmentAppsBinding = target as FragmentAppsBinding
-                // Hides the primary pair and shows the secondary pair, switching the layout from
-                // one view group to the other.
-                binding.primaryView.hideView()
-                binding.secondaryView.showView()
-                binding.secondaryExtraView.showView()
-                binding.primaryExtraView.hideView()
-            }
-
-            else -> {
-                // Every action outside 0 to 3 lands here, negative values included, so the target
-                // must then be a MaterialDatePicker.
-                MaterialDatePicker.k(target as MaterialDatePicker, view)
+                // Hides the title and search icon and shows the search bar with its cancel button.
+                binding.titleText.hideView()
+                binding.searchBar.showView()
+                binding.cancelSearch.showView()
+                binding.search.hideView()
             }
         }
     }

@@ -143,10 +143,10 @@ class LanguageActivity : AppCompatActivity() , OnBannerAdsIdLoaded {
     /**
      * Both banner-ID callbacks are accepted but trigger nothing on this screen.
      */
-    override fun onBannerAdsIdNotLoaded() {
+    override fun onBannerFailed() {
 
     }
-    override fun onBannerAdsIdLoaded() {
+    override fun onBannerLoaded() {
 
     }
 }

@@ -161,13 +161,13 @@ class TransLaunchFullAdsActivity:AppCompatActivity() {
         LocalBroadcastManager.getInstance(this).unregisterReceiver(broadcastReceiver)
     }
 
-    private fun showTransAd(){
+    fun showTransAd(){
         // The returned intent goes through mainLauncher, so its result arrives under code 2.
         val intent = AHandler.getInstance().getTransActivityIntent(this@TransLaunchFullAdsActivity, "true", "TRANS_ACTI_")
         mainLauncher.launch(intent)
     }
 
-    private fun showLaunchFullAds() {
+    fun showLaunchFullAds() {
         // Purchased or offline users skip ads: a "Launch" request goes straight to MainActivity,
         // and the activity finishes.
         if (!Slave.hasPurchased(this)) {
@@ -231,7 +231,7 @@ class TransLaunchFullAdsActivity:AppCompatActivity() {
         intent.putExtra("come_from", true)
         languageLauncher.launch(intent)
     }
-    private fun openMainActivity() {
+    fun openMainActivity() {
         // Extras come from the activity's own intent, read before the local intent below shadows
         // that name.
         val clickType = intent.getStringExtra("click_type")

@@ -41,6 +41,10 @@ class ConnectionPref(context: WeakReference<Context>) {
         editor?.apply()
     }
 
+    fun getConnectedAndroidModel(): ArrayList<ConnectedTVModel>? {
+        return Gson().fromJson(preferences?.getString(CON_ANDROID_MODEL, null), ConnectedAndroidTvModelTypeToken().type)
+    }
+
     fun getFavouriteAndroidApps(): ArrayList<AppsModel>? {
         val gson = Gson()
         val json = preferences?.getString(SHORTCUT_ANDROID_APPS, null)
@@ -88,6 +92,15 @@ class ConnectionPref(context: WeakReference<Context>) {
         editor?.apply()
     }
 
+    fun getIpAddressRoku(): ArrayList<RokuScanModel>? {
+        return Gson().fromJson(preferences?.getString(IP_ADDRESS_ROKU, null), ConnectedRokuModelTypeToken().type)
+    }
+
+    fun setRokuConnected(connected: Boolean) {
+        editor?.putBoolean(ROKU_CONNECTED, connected)
+        editor?.apply()
+    }
+
     val isRokuConnected: Boolean
         get() = preferences?.getBoolean(ROKU_CONNECTED, false) ?: false
 
@@ -106,10 +119,10 @@ class ConnectionPref(context: WeakReference<Context>) {
          * the instance, and Context arguments from later calls are ignored.
          */
         fun getInstance(
-            context: Context
+            context: Context?
         ): ConnectionPref {
             return instance ?: synchronized(this) {
-                instance ?: ConnectionPref(WeakReference(context)).also {
+                instance ?: ConnectionPref(WeakReference<Context>(context)).also {
                     instance = it
                 }
             }

@@ -23,7 +23,7 @@ import kotlinx.coroutines.withContext
  * listener overrides below, and results are always posted with postValue so they can come from
  * background threads.
  */
-class AndroidRepository(private val context: Context) : PairingListener, ErrorListener {
+class AndroidRepository(val context: Context) : PairingListener, ErrorListener {
     private val favourites = MutableLiveData<HashSet<AppsModel>>()
     val favouritesAlias get() = favourites
     private val fetchedDevicesLive = MutableLiveData<HashSet<ConnectedTVModel>>()
@@ -36,9 +36,9 @@ class AndroidRepository(private val context: Context) : PairingListener, ErrorLi
     val disconnectedAlias get() = disconnectedLive
     private val appsLive = MutableLiveData<ArrayList<AppsModel>>()
     val appsAlias get() = appsLive
-    private val fetchedDevices: HashSet<ConnectedTVModel>? = HashSet()
+    val fetchedDevices: HashSet<ConnectedTVModel>? = HashSet()
     val connectionPref: ConnectionPref? = ConnectionPref.getInstance(context)
-    private val androidRemoteTv: AndroidRemoteTv? = AndroidRemoteTv.getInstance()
+    val androidRemoteTv: AndroidRemoteTv? = AndroidRemoteTv.getInstance()
     private val networkHelper: NetworkHelper? = NetworkHelper.getInstance()
     private var apps: ArrayList<AppsModel>? = null
 
@@ -67,7 +67,11 @@ class AndroidRepository(private val context: Context) : PairingListener, ErrorLi
         androidRemoteTv?.sendAppLink(androidAppLink, this@AndroidRepository)
     }
 
-    suspend fun updateFavouritesApps(favouriteApps: HashSet<AppsModel>) {
+    suspend fun connectWithTv(connectedTVModel: ConnectedTVModel) = withContext(Dispatchers.IO) {
+        androidRemoteTv?.connect(context, connectedTVModel.ipAddress, ConnectWithTvListener(this@AndroidRepository, connectedTVModel))
+    }
+
+    suspend fun updateFavouritesApps(favouriteApps: HashSet<AppsModel>?) {
         withContext(Dispatchers.IO) {
             favourites.postValue(favouriteApps)
         }
@@ -201,9 +205,8 @@ class AndroidRepository(private val context: Context) : PairingListener, ErrorLi
      */
     override fun onError(error: String?) {
         errorLive.postValue(error)
-        connectionPref?.tvName = (null)
-        connectionPref?.tvUniqueName = (null)
-        connectionPref?.connectionState = (false)
+        connectionPref?.setConnectedAndroidModel(null)
+        connectionPref?.setAndroidTvConnected(false)
     }
 
 }

@@ -14,9 +14,9 @@ class ConnectWithTvListener(
         println("devuser androidRemoteTv.connect() onConnected")
         repository.disconnectedAlias.postValue(null)
         repository.connectedTvAlias.postValue(model)
-        repository.connectionPref?.connectionState = true
+        repository.connectionPref?.setAndroidTvConnected(true)
         // The connected model is stored as a single-element list.
-        repository.connectionPref?.tvName = (arrayListOf(model))
+        repository.connectionPref?.setConnectedAndroidModel(arrayListOf(model))
     }
 
     override fun onConnectingToRemote() {
@@ -28,9 +28,8 @@ class ConnectWithTvListener(
      * disconnected state.
      */
     override fun onDisconnect() {
-        repository.connectionPref?.connectionState = false
-        repository.connectionPref?.tvName = null
-        repository.connectionPref?.tvUniqueName = null
+        repository.connectionPref?.setAndroidTvConnected(false)
+        repository.connectionPref?.setConnectedAndroidModel(null)
         repository.disconnectedAlias.postValue(true)
         println("devuser androidRemoteTv.connect() onDisconnect")
     }
@@ -39,9 +38,8 @@ class ConnectWithTvListener(
      * Unlike onDisconnect, only preferences are cleared here. No LiveData is posted.
      */
     override fun onError(error: String) {
-        repository.connectionPref?.tvName = (null)
-        repository.connectionPref?.tvUniqueName = (null)
-        repository.connectionPref?.connectionState = (false)
+        repository.connectionPref?.setConnectedAndroidModel(null)
+        repository.connectionPref?.setAndroidTvConnected(false)
         println("devuser androidRemoteTv.connect() onError")
     }
 

@@ -93,8 +93,10 @@ class IPDetectService : Service() {
         }
     }
 
-    // Returns the first non-loopback IPv4 address of this device
+    // Returns the first non-loopback IPv4 address of this device, or the address the system
+    // property tvremote.scan.ip gives (runs on this machine set 127.0.0.1: only loopback is walked)
     private fun getLocalIpAddress(): String? {
+        System.getProperty("tvremote.scan.ip")?.let { return it }
         // Interfaces and addresses are taken in enumeration order, so on a device with several
         // networks the subnet scanned is whichever match comes first. If nothing matches, the
         // result is null and the scan sends nothing at all.

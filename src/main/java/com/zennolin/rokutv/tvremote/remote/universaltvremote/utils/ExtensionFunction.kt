@@ -40,7 +40,7 @@ import com.zennolin.rokutv.tvremote.remote.universaltvremote.services.IPDetectSe
 import com.zennolin.rokutv.tvremote.remote.universaltvremote.ui.activities.splash.SplashActivity
 import com.zennolin.rokutv.tvremote.remote.universaltvremote.ui.fragments.base.BaseFragment
 import engine.app.adshandler.AHandler
-import engine.app.analytics.AppAnalyticsKt
+import engine.app.analytics.logAnalyticsEvent
 
 object ExtensionFunction {
 
@@ -59,7 +59,7 @@ object ExtensionFunction {
      * null, so a caller can skip navigating once the fragment is no longer current, for example
      * when a second tap arrives after the first has already navigated away.
      */
-    fun BaseFragment.getControllerForDestination(destinationId: Int): NavController? {
+    fun BaseFragment<*>.getControllerForDestination(destinationId: Int): NavController? {
         return if (findNavController().currentDestination?.id == destinationId) {
             findNavController()
         } else null
@@ -86,20 +86,21 @@ object ExtensionFunction {
     }
 
     /**
-     * Pads the receiver in place with filler until it holds six items and returns that same list.
-     * A null receiver becomes a new list of six fillers, a list of four gains two, and a list of
-     * six or more comes back untouched because the loop count is zero or negative.
+     * Returns the receiver padded with filler until it holds six items; the receiver itself is not
+     * changed, so callers must use the returned list. A null receiver becomes a new list of six
+     * fillers, a list of four gains two, and a list of six or more comes back untouched because
+     * the loop count is zero or negative.
      */
-    fun MutableList<Any?>?.padListToSix(filler: Any?): MutableList<Any?> {
-        if (this.isNullOrEmpty().not() && this?.size == 6) return this as MutableList<Any?>
-        val list = this ?: mutableListOf()
+    fun <T> List<T>?.padListToSix(filler: T): List<T> {
+        if (this.isNullOrEmpty().not() && this?.size == 6) return this
+        val list = this?.toMutableList() ?: mutableListOf()
         val remainingCount = 6 - list.size
 
         for (i in 0 until remainingCount) {
             list.add(filler)
         }
 
-        return list as MutableList<Any?>
+        return list
     }
 
     /**
@@ -143,9 +144,9 @@ object ExtensionFunction {
         val tvDisconnect = dialog.findViewById<AppCompatTextView>(R.id.disconnect)
 
         val adsLayout = dialog.findViewById<LinearLayout>(R.id.adsbanner)
-        // The view returned by AHandler.o().l is added to the adsbanner container; the safe call
-        // skips this when the layout has no such view.
-        adsLayout?.addView(AHandler.o().l(this, "dialog_disconnect"))
+        // The view returned by AHandler.getInstance().getAdView is added to the adsbanner container;
+        // the safe call skips this when the layout has no such view.
+        adsLayout?.addView(AHandler.getInstance().getAdView(this, "dialog_disconnect"))
 
 
         // Cancel only closes the dialog; disconnect runs the callback first
@@ -256,7 +257,7 @@ object ExtensionFunction {
         builder.setContentIntent(pendingIntent)
         val notification: Notification = builder.build()
         // Analytics event
-        AppAnalyticsKt.a(this, Event)
+        logAnalyticsEvent(this, Event)
 
         // Posting with a notificationId that is already shown replaces that notification instead
         // of adding a second one.

@@ -1,5 +1,5 @@
 /*
- * Hands out Retrofit service proxies. One targets the app-list API at a fixed base URL and is
+ * Hands out Retrofit service proxies. One targets the app-list API at the configured base URL and is
  * cached after first use. The other targets a Roku device by IP on port 8060 and is cached until a
  * different IP is requested. Every getter locks the instance so setup and cache checks cannot
  * interleave.
@@ -16,7 +16,8 @@ import java.util.concurrent.TimeUnit
 class ApiClient private constructor() {
     private var apiService: ApiService? = null
     private var apiServiceForRoku: ApiServiceRoku? = null
-    private val BASE_URL: String = "https://api.example/"
+    // The setting tvremote.catalogue.url points the catalogue at another server; unset, today's value.
+    private val BASE_URL: String = System.getProperty("tvremote.catalogue.url", "https://api.example/")
     private var lastRokuIP: String = ""
 
     /**

@@ -164,7 +164,7 @@ class NetworkHelper private constructor() {
 
         // Builds a service for this address on every call, so a changed IP takes effect
         // immediately.
-        val call = apiClient?.getApiServiceForRoku(ipAddress)?.getRokuApps()
+        val call = apiClient?.getApiServiceForRoku(ipAddress)?.rokuApps
         if (call != null) {
             makeApiCall(
                 context,
@@ -185,7 +185,7 @@ class NetworkHelper private constructor() {
 
         // Uses a separate details service for the same address rather than the one used by the
         // other device calls.
-        val call = apiClient?.getApiServiceForDetailsRoku(ipAddress)?.getDeviceDetails()
+        val call = apiClient?.getApiServiceForDetailsRoku(ipAddress)?.deviceDetails
         if (call != null) {
             makeApiCall(
                 context,

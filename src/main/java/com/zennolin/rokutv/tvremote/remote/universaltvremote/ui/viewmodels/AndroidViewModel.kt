@@ -4,6 +4,7 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
+import com.zennolin.rokutv.tvremote.remote.universaltvremote.models.AppsModel
 import com.zennolin.rokutv.tvremote.remote.universaltvremote.models.ConnectedTVModel
 import com.zennolin.rokutv.tvremote.remote.universaltvremote.repository.AndroidRepository
 import com.example.myapplication.kunal52.remote.Remotemessage
@@ -16,7 +17,7 @@ import kotlinx.coroutines.launch
 import org.xmlpull.v1.XmlPullParser
 import org.xmlpull.v1.XmlPullParserFactory
 
-class AndroidViewModel(private val repository: AndroidRepository) : ViewModel() {
+class AndroidViewModel(val repository: AndroidRepository) : ViewModel() {
 
     private val currentViewedDeviceData = MutableLiveData<ConnectedTVModel?>(null)
     val currentViewedDevice: LiveData<ConnectedTVModel?> = currentViewedDeviceData
@@ -26,22 +27,22 @@ class AndroidViewModel(private val repository: AndroidRepository) : ViewModel() 
     private val scanCompleteData = MutableLiveData<Boolean?>(null)
     val scanComplete: LiveData<Boolean?> = scanCompleteData
 
-    val installedApps= repository.installedApps
+    val installedApps= repository.favouritesAlias
 
     private val connectedDeviceData = MutableLiveData<ConnectedTVModel?>(null)
     val connectedDevice:LiveData<ConnectedTVModel?> = connectedDeviceData
 
-    val connectionState = repository.connectionState
-    val pairingState = repository.pairingState
-    val connectionStatus = repository.connectionStatus
+    val connectionState = repository.errorAlias
+    val pairingState = repository.connectedTvAlias
+    val connectionStatus = repository.disconnectedAlias
 
-    val favouriteApps = repository.favouriteApps
+    val favouriteApps = repository.appsAlias
 
     fun fetchDeviceDetails(ipAddress: String) {
         // reads the SSDP device description of the TV and adds it to the repository's found devices
         viewModelScope.launch(Dispatchers.IO) {
-            val foundDeviceSetData = repository.foundDeviceSetData
-            val foundDeviceSet = repository.foundDeviceSet
+            val foundDeviceSetData = repository.fetchedDevicesAlias
+            val foundDeviceSet = repository.fetchedDevices
             Log.d("TAG", "parseDeviceDescription: $foundDeviceSet and livedata ${foundDeviceSetData.value} ++ $foundDeviceSetData")
             try {
                 val ddUrl = "http://$ipAddress:8008/ssdp/device-desc.xml"
@@ -93,6 +94,7 @@ class AndroidViewModel(private val repository: AndroidRepository) : ViewModel() 
                             // If the repository's set is null, the parsed device is dropped
                             // without notice.
                             foundDeviceSet?.add(e)
+                            foundDeviceSetData.postValue(foundDeviceSet)
                             Log.d("TAG", "parseDeviceDescription: addedd >> ${foundDeviceSet?.size}")
                         }
                     }
@@ -117,7 +119,7 @@ class AndroidViewModel(private val repository: AndroidRepository) : ViewModel() 
 
     fun sendAppLink(link: String?) {
         viewModelScope.launch {
-            repository.sendAppLink(link)
+            link?.let { repository.sendAppLinkToTV(it) }
         }
 
     }
@@ -146,7 +148,7 @@ class AndroidViewModel(private val repository: AndroidRepository) : ViewModel() 
         viewModelScope.launch(Dispatchers.IO) {
             foundDevicesData.postValue(null)
             scanCompleteData.postValue(null)
-            repository.resetFoundDevices()
+            repository.resetFetchedDevices()
         }
     }
 
@@ -172,7 +174,7 @@ class AndroidViewModel(private val repository: AndroidRepository) : ViewModel() 
     fun sendKeyEventForAndroidTV(keyCode: Remotemessage.RemoteKeyCode) {
         viewModelScope.launch(Dispatchers.IO) {
             // With no remoteTv the key press is dropped silently.
-            repository.remoteTv?.sendCommand(
+            repository.androidRemoteTv?.sendCommand(
                 keyCode, Remotemessage.RemoteDirection.SHORT,
                 repository
             )
@@ -183,7 +185,7 @@ class AndroidViewModel(private val repository: AndroidRepository) : ViewModel() 
 
     fun postScannedResult(callback: (()->Unit)?) {
         viewModelScope.launch() {
-            repository.scanNetwork(callback)
+            repository.postScanDeviceResult(callback ?: {})
         }
     }
 
@@ -199,17 +201,17 @@ class AndroidViewModel(private val repository: AndroidRepository) : ViewModel() 
         }
     }
 
-    fun updateFavouritesApps(favourites: ArrayList<String>?) {
+    fun updateFavouritesApps(favourites: ArrayList<AppsModel>?) {
         viewModelScope.launch {
             // Duplicate entries collapse in the set, and a null list is passed on as null.
-            repository.updateFavourites(favourites?.toHashSet())
+            repository.updateFavouritesApps(favourites?.toHashSet())
         }
     }
 
     fun sendPairingRequest(pairingCode:String) {
         viewModelScope.launch(Dispatchers.IO) {
             // With no remoteTv the pairing code is never sent.
-            repository.remoteTv?.sendSecret(
+            repository.androidRemoteTv?.sendSecret(
                 repository.context, pairingCode,
                 repository,
                 repository

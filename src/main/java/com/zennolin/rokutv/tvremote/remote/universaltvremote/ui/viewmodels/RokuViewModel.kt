@@ -5,6 +5,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import com.zennolin.rokutv.tvremote.remote.universaltvremote.enums.RokuEnum
+import com.zennolin.rokutv.tvremote.remote.universaltvremote.models.RokuAppModel
 import com.zennolin.rokutv.tvremote.remote.universaltvremote.models.RokuScanModel
 import com.zennolin.rokutv.tvremote.remote.universaltvremote.repository.RokuRepository
 import kotlinx.coroutines.Dispatchers
@@ -32,7 +33,7 @@ constructor(private val repository: RokuRepository) : ViewModel() {
     val deviceList = repository.deviceList
 
     fun addIpAddress(ipAddress: String?) {
-        viewModelScope.launch(Dispatchers.IO) {
+        viewModelScope.launch(Dispatchers.Main) {
             // The set is created on the first add. A reset sets it back to null rather than to an
             // empty set.
             if (ipAddresses.value == null) {
@@ -55,7 +56,7 @@ constructor(private val repository: RokuRepository) : ViewModel() {
         }
     }
 
-    fun updateFavouritesApps(favourites: ArrayList<String>?) {
+    fun updateFavouritesApps(favourites: ArrayList<RokuAppModel>?) {
         viewModelScope.launch {
             // Converting to a set drops duplicate favourites. A null list is passed on as null.
             repository.updateFavouritesApps(favourites?.toHashSet())
@@ -90,7 +91,7 @@ constructor(private val repository: RokuRepository) : ViewModel() {
 
     fun resetFoundDevices() {
         Log.d("TAG", "DeviceList : >> resetFoundDevices: ")
-        viewModelScope.launch(Dispatchers.IO) {
+        viewModelScope.launch(Dispatchers.Main) {
             ipAddresses.value = null
             scanComplete.value = null
             repository.resetFoundDevices()
@@ -100,7 +101,7 @@ constructor(private val repository: RokuRepository) : ViewModel() {
     }
 
     fun setConnectedModel(rokuScanModel: RokuScanModel?) {
-        viewModelScope.launch(Dispatchers.IO) {
+        viewModelScope.launch(Dispatchers.Main) {
             connectedModel.value = rokuScanModel
         }
     }

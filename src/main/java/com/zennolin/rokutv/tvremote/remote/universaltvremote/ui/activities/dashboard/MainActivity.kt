@@ -16,7 +16,6 @@ import android.os.Bundle
 import android.util.Log
 import androidx.activity.enableEdgeToEdge
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
-import androidx.navigation.findNavController
 import androidx.navigation.fragment.NavHostFragment
 import com.zennolin.rokutv.tvremote.remote.universaltvremote.R
 import com.zennolin.rokutv.tvremote.remote.universaltvremote.databinding.ActivityMainBinding
@@ -49,7 +48,7 @@ class MainActivity: BaseActivity(), InAppUpdateListener {
 
         setContentView(ActivityMainBinding.inflate(layoutInflater).root)
 
-        val navController = findNavController(R.id.navHostContainer)
+        val navController = (supportFragmentManager.findFragmentById(R.id.navHostContainer) as NavHostFragment).navController
 
         updateManager = InAppUpdateManager(this@MainActivity)
             .also {

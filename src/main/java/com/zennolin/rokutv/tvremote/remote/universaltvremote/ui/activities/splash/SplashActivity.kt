@@ -45,6 +45,8 @@ import engine.app.serviceprovider.Utils
 
 import java.util.concurrent.TimeUnit
 
+import tutorial.clicks.TutorialClickListener
+
 @SuppressLint("CustomSplashScreen")
 class SplashActivity : BaseActivity(), OnBannerAdsIdLoaded {
     /**
@@ -119,9 +121,7 @@ class SplashActivity : BaseActivity(), OnBannerAdsIdLoaded {
             )
         }
         launched = false
-        binding?.layoutStart?.setOnClickListener {
-            launchNextScreen()
-        }
+        binding?.layoutStart?.setOnClickListener(TutorialClickListener(this, 1))
         // Reuses an existing preferences object or creates one, then stores it so the listener and
         // the tasks read the same instance.
         val prefs = preferences ?: GCMPreferences(this)

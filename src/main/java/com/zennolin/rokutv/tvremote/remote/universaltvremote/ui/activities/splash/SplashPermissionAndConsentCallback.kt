@@ -16,6 +16,7 @@ import android.view.ViewGroup
 import androidx.activity.result.ActivityResultCallback
 
 import com.zennolin.rokutv.tvremote.remote.universaltvremote.R
+import com.zennolin.rokutv.tvremote.remote.universaltvremote.ui.activities.base.RationaleDialogClickListener
 
 import engine.app.adshandler.AHandler
 import engine.app.gdpr.ConsentAppListener
@@ -45,8 +46,9 @@ class SplashPermissionAndConsentCallback(private val splashActivity: SplashActiv
             builder.setCancelable(true)
             // Allow launches the same permission request, so a second denial brings this dialog
             // back.
-            builder.setPositiveButton(allowText) { _, _ -> positiveAction() }
-            builder.setNegativeButton(denyText) { dialog, _ -> dialog.dismiss() }
+            val clickListener = RationaleDialogClickListener(splashActivity, positiveAction)
+            builder.setPositiveButton(allowText) { dialog, _ -> clickListener.onPositiveClicked(dialog) }
+            builder.setNegativeButton(denyText) { dialog, _ -> clickListener.onNegativeClicked(dialog) }
             builder.setOnCancelListener { it.dismiss() }
             val dialog = builder.create()
             try {

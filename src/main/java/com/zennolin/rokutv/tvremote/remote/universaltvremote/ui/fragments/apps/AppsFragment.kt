@@ -21,6 +21,7 @@ import androidx.navigation.fragment.navArgs
 import androidx.viewbinding.ViewBinding
 import com.zennolin.rokutv.tvremote.remote.universaltvremote.adapters.AppsAdapter
 import com.zennolin.rokutv.tvremote.remote.universaltvremote.databinding.FragmentAppsBinding
+import com.zennolin.rokutv.tvremote.remote.universaltvremote.models.AppsModel
 import com.zennolin.rokutv.tvremote.remote.universaltvremote.models.RokuAppModel
 import com.zennolin.rokutv.tvremote.remote.universaltvremote.preferences.ConnectionPref
 import com.zennolin.rokutv.tvremote.remote.universaltvremote.repository.AndroidRepository
@@ -35,6 +36,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.async
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
+import tutorial.clicks.TutorialClickListener
 
 class AppsFragment : BaseFragment<FragmentAppsBinding>() {
     /**
@@ -49,18 +51,18 @@ class AppsFragment : BaseFragment<FragmentAppsBinding>() {
     }
     private val rokuViewModel: RokuViewModel by activityViewModels {
         MainViewModelFactory {
-            RokuViewModel(repository = RokuViewModel.repository(requireContext()))
+            rokuViewModelInit().invoke()
         }
     }
     /**
      * Kept across view recreation, because it is filled in onViewCreated only while still null.
      */
-    private var connectionPref: ConnectionPref? = null
-    private fun androidViewModel(): AndroidViewModel {
+    var connectionPref: ConnectionPref? = null
+    fun androidViewModel(): AndroidViewModel {
         return androidViewModel
     }
 
-    private fun rokuViewModel(): RokuViewModel {
+    fun rokuViewModel(): RokuViewModel {
         return rokuViewModel
     }
 
@@ -73,8 +75,8 @@ class AppsFragment : BaseFragment<FragmentAppsBinding>() {
     }
 
     private val args by navArgs<AppsFragmentArgs>()
-    private var tvAdapter: AppsAdapter? = null
-    private var rokuAdapter: AppsAdapter? = null
+    var tvAdapter: AppsAdapter<AppsModel>? = null
+    var rokuAdapter: AppsAdapter<RokuAppModel>? = null
     /**
      * The view models outlive this fragment, so without this reset the previous list would still
      * be held on the next visit. Type 0 resets the Android list, and any other type resets the
@@ -107,7 +109,7 @@ class AppsFragment : BaseFragment<FragmentAppsBinding>() {
         // is fetched, and the observer shows whatever list the view model already holds.
         when (args.type) {
             0 -> {
-                androidViewModel().fetchAllApps()
+                androidViewModel().fetchAllAppsAndroidTV()
             }
 
             else -> {
@@ -125,41 +127,18 @@ class AppsFragment : BaseFragment<FragmentAppsBinding>() {
 
     private fun initObserver() {
         // Bound to viewLifecycleOwner, so the observer is removed when the view is destroyed. A
-        // null or empty list shows the placeholder instead of the recycler view.
-        androidViewModel().favouriteApps.observe(viewLifecycleOwner) { apps ->
-            if (!apps.isNullOrEmpty()) {
-                binding?.recyclerView.show()
-                binding?.noItems.hide()
-                tvAdapter?.differ?.submitList(apps)
-            } else {
-                binding?.recyclerView.hide()
-                binding?.noItems.show()
-            }
-        }
+        // non-empty list builds the adapter and shows the recycler view instead of the placeholder.
+        androidViewModel().favouriteApps.observe(viewLifecycleOwner, InitObserverTvApps(this))
         // Registered whatever the type, and it writes to the same recycler view and placeholder as
         // the Android observer.
-        rokuViewModel().deviceList.observe(viewLifecycleOwner) { apps ->
-            if (!apps.isNullOrEmpty()) {
-                binding?.recyclerView.show()
-                binding?.noItems.hide()
-                rokuAdapter?.differ?.submitList(apps)
-            } else {
-                binding?.recyclerView.hide()
-                binding?.noItems.show()
-            }
-        }
+        rokuViewModel().deviceList.observe(viewLifecycleOwner, InitObserverRokuApps(this))
     }
 
     private fun bindWidgetsWithEvents() {
         binding?.run {
-            toolbar.setNavigationOnClickListener {
-                findNavController().navigateUp()
-            }
+            toolbar.setNavigationOnClickListener(TutorialClickListener(this@AppsFragment, 2))
 
-            search.setOnClickListener {
-                searchBar.show()
-                cancelSearch.show()
-            }
+            search.setOnClickListener(TutorialClickListener(this, 3))
 
             // Clearing the text fires afterTextChanged with an empty query, which restores the
             // full list before the bar hides.
@@ -167,6 +146,8 @@ class AppsFragment : BaseFragment<FragmentAppsBinding>() {
                 searchBar.text.clear()
                 searchBar.hide()
                 cancelSearch.hide()
+                titleText.show()
+                search.show()
             }
         }
 
@@ -180,38 +161,14 @@ class AppsFragment : BaseFragment<FragmentAppsBinding>() {
             }
 
             // Each keystroke filters the view model's current value, so a list refreshed after the
-            // search began is picked up. For example, the query "tv" keeps "My TV Guide" and drops
-            // "Music".
+            // search began is picked up. For example, on a Roku the query "tv" keeps "My TV Guide" and
+            // drops "Music".
             override fun afterTextChanged(editable: Editable?) {
                 when (args.type) {
                     0 -> {
                         val query = editable?.toString()
                         lifecycleScope.launch(Dispatchers.IO) {
-                            val list = async {
-                                if (query.isNullOrEmpty()) {
-                                    this@AppsFragment.androidViewModel().favouriteApps.value
-                                } else {
-                                    this@AppsFragment.androidViewModel().favouriteApps.value?.filter { app ->
-                                        app.name.contains(query, ignoreCase = true)
-                                    }
-                                }
-                            }.await()
-
-                            // A query that matches nothing shows the no-items placeholder. The
-                            // views change inside withContext(Main) because they may only be
-                            // touched on the main thread.
-                            if (!list.isNullOrEmpty()) {
-                                withContext(Dispatchers.Main) {
-                                    binding?.recyclerView.show()
-                                    binding?.noItems.hide()
-                                    tvAdapter?.differ?.submitList(list)
-                                }
-                            } else {
-                                withContext(Dispatchers.Main) {
-                                    binding?.recyclerView.hide()
-                                    binding?.noItems.show()
-                                }
-                            }
+                            FilterItemsTvCoroutine(query, this@AppsFragment).run()
                         }
                     }
 

@@ -2,7 +2,7 @@
  * Toggles an Android TV app in the saved favourites list, which is capped at six entries. It works
  * on a copy of the saved list. It first sets the model's favourite flag and shortcut, then saves
  * that list to preferences and the view model, and finally refreshes the adapter row on the main
- * thread.
+ * thread, where the matching FavouriteChanged step shows its toast.
  */
 package com.zennolin.rokutv.tvremote.remote.universaltvremote.ui.fragments.apps
 
@@ -14,40 +14,40 @@ import kotlinx.coroutines.withContext
 suspend fun AppsFragment.onAndroidTVFavouriteChanged(model: AppsModel, position: Int) {
     // Copying means additions and removals never touch the list instance held by preferences until
     // the copy is assigned back.
-    val existingApps: ArrayList<AppsModel> = (connectionPref?.favouriteAndroidApps?.let {
+    val existingApps: ArrayList<AppsModel> = (connectionPref?.getFavouriteAndroidApps()?.let {
         ArrayList(it)
     }) ?: arrayListOf()
     if (existingApps.isNullOrEmpty()) {
-        model.favourite = true
-        model.shortcut = ShortcutsEnum.ITEM_VIEW_SHORTCUT
-        connectionPref?.favouriteAndroidApps = arrayListOf(model)
-        androidViewModel.updateFavouritesApps(arrayListOf(model))
+        model.isFavourite = true
+        model.shortcutEnum = ShortcutsEnum.ITEM_VIEW_SHORTCUT
+        connectionPref?.setFavouriteAndroidApps(arrayListOf(model))
+        androidViewModel().updateFavouritesApps(arrayListOf(model))
         withContext(Dispatchers.Main) {
-            apkAdapter?.notifyItemChanged(position)
+            FavouriteChangedAdded(this@onAndroidTVFavouriteChanged, position).run()
         }
     } else {
         if (existingApps.contains(model)) {
             existingApps.remove(model)
-            model.favourite = false
-            model.shortcut = ShortcutsEnum.ADD_SHORTCUT
-            connectionPref?.favouriteAndroidApps = existingApps
-            androidViewModel.updateFavouritesApps(existingApps)
+            model.isFavourite = false
+            model.shortcutEnum = ShortcutsEnum.ADD_SHORTCUT
+            connectionPref?.setFavouriteAndroidApps(existingApps)
+            androidViewModel().updateFavouritesApps(existingApps)
             withContext(Dispatchers.Main) {
-                apkAdapter?.notifyItemChanged(position)
+                FavouriteChangedRemoved(this@onAndroidTVFavouriteChanged, position).run()
             }
         } else if (existingApps.size == 6) {
             withContext(Dispatchers.Main) {
-                apkAdapter?.notifyItemChanged(position)
+                FavouriteChangedMax(this@onAndroidTVFavouriteChanged, position).run()
             }
         } else {
-            model.shortcut = ShortcutsEnum.ITEM_VIEW_SHORTCUT
-            model.favourite = true
+            model.shortcutEnum = ShortcutsEnum.ITEM_VIEW_SHORTCUT
+            model.isFavourite = true
 
             existingApps.add(model)
-            connectionPref?.favouriteAndroidApps = existingApps
-            androidViewModel.updateFavouritesApps(existingApps)
+            connectionPref?.setFavouriteAndroidApps(existingApps)
+            androidViewModel().updateFavouritesApps(existingApps)
             withContext(Dispatchers.Main) {
-                apkAdapter?.notifyItemChanged(position)
+                FavouriteChangedAddedAgain(this@onAndroidTVFavouriteChanged, position).run()
             }
         }
     }

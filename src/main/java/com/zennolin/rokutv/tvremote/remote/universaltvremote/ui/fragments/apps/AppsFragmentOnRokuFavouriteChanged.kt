@@ -14,15 +14,15 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
 suspend fun AppsFragment.onRokuFavouriteChanged(model: RokuAppModel, position: Int) {
-    val existingApps: ArrayList<RokuAppModel> = (connectionPref?.favouriteRokuApps?.let {
+    val existingApps: ArrayList<RokuAppModel> = (connectionPref?.getFavouriteRokuApps()?.let {
         ArrayList(it)
     }) ?: arrayListOf()
     // An empty or missing saved list starts a new one that holds only this model.
     if (existingApps.isNullOrEmpty()) {
-        model.favourite = true
-        model.shortcut = ShortcutsEnum.ITEM_VIEW_SHORTCUT
-        connectionPref?.favouriteRokuApps = arrayListOf(model)
-        rokuViewModel.updateFavouritesApps(arrayListOf(model))
+        model.isFavourite = true
+        model.shortcutEnum = ShortcutsEnum.ITEM_VIEW_SHORTCUT
+        connectionPref?.setFavouriteRokuApps(arrayListOf(model))
+        rokuViewModel().updateFavouritesApps(arrayListOf(model))
         withContext(Dispatchers.Main) {
             // The toast is skipped when the fragment has no context, but the row is still
             // refreshed.
@@ -34,10 +34,10 @@ suspend fun AppsFragment.onRokuFavouriteChanged(model: RokuAppModel, position: I
     } else {
         if (existingApps.contains(model)) {
             existingApps.remove(model)
-            model.favourite = false
-            model.shortcut = ShortcutsEnum.ADD_SHORTCUT
-            connectionPref?.favouriteRokuApps = existingApps
-            rokuViewModel.updateFavouritesApps(existingApps)
+            model.isFavourite = false
+            model.shortcutEnum = ShortcutsEnum.ADD_SHORTCUT
+            connectionPref?.setFavouriteRokuApps(existingApps)
+            rokuViewModel().updateFavouritesApps(existingApps)
             withContext(Dispatchers.Main) {
                 context?.let {
                     it.showToast(getString(R.string.shortcut_removed))
@@ -52,12 +52,12 @@ suspend fun AppsFragment.onRokuFavouriteChanged(model: RokuAppModel, position: I
                 rokuAdapter?.notifyItemChanged(position)
             }
         } else {
-            model.shortcut = ShortcutsEnum.ITEM_VIEW_SHORTCUT
-            model.favourite = true
+            model.shortcutEnum = ShortcutsEnum.ITEM_VIEW_SHORTCUT
+            model.isFavourite = true
 
             existingApps.add(model)
-            connectionPref?.favouriteRokuApps = existingApps
-            rokuViewModel.updateFavouritesApps(existingApps)
+            connectionPref?.setFavouriteRokuApps(existingApps)
+            rokuViewModel().updateFavouritesApps(existingApps)
             withContext(Dispatchers.Main) {
                 context?.let {
                     it.showToast(getString(R.string.shortcut_added))

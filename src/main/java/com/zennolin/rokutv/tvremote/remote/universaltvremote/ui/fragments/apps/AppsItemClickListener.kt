@@ -12,7 +12,9 @@ import com.zennolin.rokutv.tvremote.remote.universaltvremote.R
 import com.zennolin.rokutv.tvremote.remote.universaltvremote.databinding.FragmentAppsBinding
 import com.zennolin.rokutv.tvremote.remote.universaltvremote.models.AppsModel
 import com.zennolin.rokutv.tvremote.remote.universaltvremote.models.RokuAppModel
-import com.zennolin.rokutv.tvremote.remote.universaltvremote.utils.ExtensionFunction
+import com.zennolin.rokutv.tvremote.remote.universaltvremote.utils.ExtensionFunction.hideKeyboard
+import com.zennolin.rokutv.tvremote.remote.universaltvremote.utils.ExtensionFunction.isWifiConnected
+import com.zennolin.rokutv.tvremote.remote.universaltvremote.utils.ExtensionFunction.showToast
 import com.application.appsrc.utils.hide
 import com.application.appsrc.utils.show
 import engine.app.analytics.logAnalyticsEvent
@@ -29,21 +31,21 @@ class AppsItemClickListener(
                 logAnalyticsEvent(fragment, "apps_tv_open")
                 // After this cast, item is smart-cast to AppsModel for the rest of the branch.
                 item as AppsModel
-                if (ExtensionFunction.isWifiConnected(fragment.context)) {
+                if (fragment.context.isWifiConnected()) {
                     // A null connectionPref counts as not connected, because null != true.
                     if (fragment.connectionPref?.isAndroidTvConnected() != true) {
                         fragment.context?.let {
-                            ExtensionFunction.showToast(it, fragment.getString(R.string.tv_not_connected))
+                            it.showToast(fragment.getString(R.string.tv_not_connected))
                         }
                     } else {
                         // An app with no clickUrl does nothing when tapped.
                         item.clickUrl?.let {
-                            fragment.getAndroidViewModel().openApp(it)
+                            fragment.androidViewModel().sendAppLink(it)
                         }
                     }
                 } else {
                     fragment.context?.let {
-                        ExtensionFunction.showToast(it, fragment.getString(R.string.check_internet_connection))
+                        it.showToast(fragment.getString(R.string.check_internet_connection))
                     }
                 }
             }
@@ -52,15 +54,15 @@ class AppsItemClickListener(
             1 -> {
                 logAnalyticsEvent(fragment, "apps_roku_open")
                 item as RokuAppModel
-                if (ExtensionFunction.isWifiConnected(fragment.context)) {
+                if (fragment.context.isWifiConnected()) {
                     // With no selected device or no IP address, the tap is silently ignored;
-                    // otherwise the address and item.id are passed to connectRoku.
-                    fragment.getRokuViewModel().selectedDevice.value?.ipAddress?.let {
-                        fragment.getRokuViewModel().connectRoku(it, item.id)
+                    // otherwise the address and item.id are passed to launchRokuApp.
+                    fragment.rokuViewModel().connectedModelLive.value?.ipAddress?.let {
+                        fragment.rokuViewModel().launchRokuApp(it, item.id)
                     }
                 } else {
                     fragment.context?.let {
-                        ExtensionFunction.showToast(it, fragment.getString(R.string.check_internet_connection))
+                        it.showToast(fragment.getString(R.string.check_internet_connection))
                     }
                 }
 
@@ -71,13 +73,13 @@ class AppsItemClickListener(
                 // In this branch, item is the fragment's whole layout binding, not a list model.
                 item as FragmentAppsBinding
                 fragment.activity?.currentFocus?.let {
-                    ExtensionFunction.hideKeyboard(it)
+                    it.hideKeyboard()
                 }
-                item.searchLayout.show()
+                item.searchBar.show()
                 item.titleText.hide()
-                item.searchInput.hide()
-                item.clearButton.show()
-                item.searchInput.text = null
+                item.search.hide()
+                item.cancelSearch.show()
+                item.searchBar.text = null
             }
         }
     }

@@ -5,7 +5,7 @@
 package com.zennolin.rokutv.tvremote.remote.universaltvremote.ui.fragments.apps
 
 import com.zennolin.rokutv.tvremote.remote.universaltvremote.R
-import com.zennolin.rokutv.tvremote.remote.universaltvremote.utils.ExtensionFunction
+import com.zennolin.rokutv.tvremote.remote.universaltvremote.utils.ExtensionFunction.showToast
 
 class FavouriteChangedAdded(
     private val fragment: AppsFragment,
@@ -15,8 +15,8 @@ class FavouriteChangedAdded(
         // context is null when the fragment is detached; the toast is then skipped but the row
         // still refreshes.
         fragment.context?.let {
-            ExtensionFunction.showToast(
-                it, fragment.getString(
+            it.showToast(
+                fragment.getString(
                     R.string.shortcut_added
                 )
             )

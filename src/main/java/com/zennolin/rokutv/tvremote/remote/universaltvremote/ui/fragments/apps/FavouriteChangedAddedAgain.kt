@@ -5,7 +5,7 @@
 package com.zennolin.rokutv.tvremote.remote.universaltvremote.ui.fragments.apps
 
 import com.zennolin.rokutv.tvremote.remote.universaltvremote.R
-import com.zennolin.rokutv.tvremote.remote.universaltvremote.utils.ExtensionFunction
+import com.zennolin.rokutv.tvremote.remote.universaltvremote.utils.ExtensionFunction.showToast
 
 class FavouriteChangedAddedAgain(
     private val fragment: AppsFragment,
@@ -14,8 +14,8 @@ class FavouriteChangedAddedAgain(
     fun run() {
         // A detached fragment has a null context, so only the toast is skipped.
         fragment.context?.let {
-            ExtensionFunction.showToast(
-                it, fragment.getString(
+            it.showToast(
+                fragment.getString(
                     R.string.shortcut_added
                 )
             )

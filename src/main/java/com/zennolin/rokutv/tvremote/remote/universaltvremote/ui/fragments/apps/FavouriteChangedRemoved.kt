@@ -5,7 +5,7 @@
 package com.zennolin.rokutv.tvremote.remote.universaltvremote.ui.fragments.apps
 
 import com.zennolin.rokutv.tvremote.remote.universaltvremote.R
-import com.zennolin.rokutv.tvremote.remote.universaltvremote.utils.ExtensionFunction
+import com.zennolin.rokutv.tvremote.remote.universaltvremote.utils.ExtensionFunction.showToast
 
 class FavouriteChangedRemoved(
     private val fragment: AppsFragment,
@@ -14,8 +14,8 @@ class FavouriteChangedRemoved(
     fun run() {
         // A detached fragment has a null context, so only the toast is skipped.
         fragment.context?.let {
-            ExtensionFunction.showToast(
-                it, fragment.getString(
+            it.showToast(
+                fragment.getString(
                     R.string.shortcut_removed
                 )
             )

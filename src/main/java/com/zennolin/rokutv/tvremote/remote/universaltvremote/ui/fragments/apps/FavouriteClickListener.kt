@@ -28,7 +28,7 @@ class FavouriteClickListener(
                 // Dispatchers.IO keeps the handler off the main thread, and lifecycleScope cancels
                 // the job if the fragment's lifecycle ends first.
                 fragment.lifecycleScope.launch(Dispatchers.IO) {
-                    onAndroidTVFavouriteChanged(fragment, item, position)
+                    fragment.onAndroidTVFavouriteChanged(item, position)
                 }
             }
 
@@ -37,7 +37,7 @@ class FavouriteClickListener(
                 logAnalyticsEvent(fragment, "apps_roku_fav_change")
                 item as RokuAppModel
                 fragment.lifecycleScope.launch(Dispatchers.IO) {
-                    onRokuFavouriteChanged(fragment, item, position)
+                    fragment.onRokuFavouriteChanged(item, position)
                 }
             }
         }

@@ -1,5 +1,5 @@
 /*
- * Handles a null or empty filter result by showing rvApps and hiding noAppsView, leaving
+ * Handles a null or empty filter result by hiding recyclerView and showing noItems, leaving
  * tvAdapter's current list untouched.
  */
 package com.zennolin.rokutv.tvremote.remote.universaltvremote.ui.fragments.apps
@@ -9,7 +9,7 @@ import com.application.appsrc.utils.showView
 
 class FilterItemsTvShowEmpty(private val fragment: AppsFragment) {
     fun show() {
-        fragment.binding?.rvApps?.showView()
-        fragment.binding?.noAppsView?.hideView()
+        fragment.binding?.recyclerView?.hideView()
+        fragment.binding?.noItems?.showView()
     }
 }

@@ -1,5 +1,5 @@
 /*
- * Applies a filtered app list to the fragment: hides rvApps, shows noAppsView, then submits the
+ * Applies a filtered app list to the fragment: shows recyclerView, hides noItems, then submits the
  * list to tvAdapter's differ, with every step skipped silently when binding or adapter is null.
  */
 package com.zennolin.rokutv.tvremote.remote.universaltvremote.ui.fragments.apps
@@ -13,8 +13,8 @@ class FilterItemsTvShowList(
     private val list: List<AppsModel>,
 ) {
     fun show() {
-        fragment.binding?.rvApps?.hideView()
-        fragment.binding?.noAppsView?.showView()
+        fragment.binding?.recyclerView?.showView()
+        fragment.binding?.noItems?.hideView()
         fragment.tvAdapter?.differ?.submitList(list)
     }
 }

@@ -1,6 +1,6 @@
 /*
  * Observes the Android TV app list and, on each non-null, non-empty emission, builds a fresh
- * AppsAdapter from the diff callback and three setup helpers, attaches it to rvApps and submits
+ * AppsAdapter from the diff callback and three setup helpers, attaches it to recyclerView and submits
  * the list through its differ. Null or empty emissions change nothing and leave any earlier
  * adapter in place.
  */
@@ -20,20 +20,19 @@ class InitObserverTvApps(val fragment: AppsFragment) : Observer<ArrayList<AppsMo
             Log.e("AppsFragment", "allAppsAndroidTV: >> " + allAppsAndroidTV.size)
             val binding = fragment.binding
             if (allAppsAndroidTV.isNotEmpty()) {
-                // Hides appsContainer and shows loadingView; nothing in this observer reverses
-                // that.
-                binding?.appsContainer?.hideView()
-                binding?.loadingView?.showView()
+                // Shows the list and hides the no-items placeholder.
+                binding?.recyclerView?.showView()
+                binding?.noItems?.hideView()
                 // Each emission replaces fragment.tvAdapter, which the filter and favourite
                 // classes read later.
                 fragment.tvAdapter = AppsAdapter(
                     AppsDiffCallback(),
-                    SetupAppsAdapter1(),
-                    SetupAppsAdapter2(fragment),
-                    SetupAppsAdapter3(fragment)
+                    appItemViewType,
+                    TvAppItemBinder(fragment),
+                    TvAdsItemBinder(fragment)
                 )
-                binding?.rvApps?.adapter = fragment.tvAdapter
-                // submitList goes to the adapter just attached above, so the list shows in rvApps.
+                binding?.recyclerView?.adapter = fragment.tvAdapter
+                // submitList goes to the adapter just attached above, so the list shows in recyclerView.
                 fragment.tvAdapter?.differ?.submitList(allAppsAndroidTV)
             }
         }

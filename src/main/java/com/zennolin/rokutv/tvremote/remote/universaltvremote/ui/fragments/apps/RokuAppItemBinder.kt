@@ -18,7 +18,7 @@ class RokuAppItemBinder(
                 .load(item.imagePath)
                 .into(binder.appIcon)
 
-            val favourite = item.favourite
+            val favourite = item.isFavourite
             binder.favourite.isChecked = favourite
 
             binder.appName.text = item.name

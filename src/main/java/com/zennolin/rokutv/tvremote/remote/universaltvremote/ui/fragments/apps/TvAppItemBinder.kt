@@ -23,7 +23,7 @@ class TvAppItemBinder(
                 .into(binder.appIcon)
 
             // Load favourite
-            val favourite = item.favourite
+            val favourite = item.isFavourite
             binder.favourite.isChecked = favourite
 
             // Load App name

@@ -30,7 +30,7 @@ import com.zennolin.rokutv.tvremote.remote.universaltvremote.ui.fragments.base.B
 import com.zennolin.rokutv.tvremote.remote.universaltvremote.ui.viewmodels.AndroidViewModel
 import com.zennolin.rokutv.tvremote.remote.universaltvremote.ui.viewmodels.RokuViewModel
 import com.zennolin.rokutv.tvremote.remote.universaltvremote.ui.viewmodels.factory.MainViewModelFactory
-import com.zennolin.rokutv.tvremote.remote.universaltvremote.utils.ExtensionFunction
+import com.zennolin.rokutv.tvremote.remote.universaltvremote.utils.ExtensionFunction.hideKeyboard
 import engine.app.adshandler.AHandler
 
 class ConnectionFragment : BaseFragment<FragmentConnectionBinding>() {
@@ -50,14 +50,14 @@ class ConnectionFragment : BaseFragment<FragmentConnectionBinding>() {
     /**
      * resultType chooses which device flow the observers and handleBackPress follow.
      */
-    private val navArgs by navArgs<ConnectionFragmentArgs>()
+    val navArgs by navArgs<ConnectionFragmentArgs>()
 
 
     /**
      * The factory lambda only runs when the activity has no instance yet, so one repository and
      * view model are shared by every fragment that asks for them.
      */
-    private val androidViewModel by activityViewModels<AndroidViewModel> {
+    val androidViewModel by activityViewModels<AndroidViewModel> {
         MainViewModelFactory {
             AndroidViewModel(AndroidRepository(requireContext()))
         }
@@ -71,8 +71,8 @@ class ConnectionFragment : BaseFragment<FragmentConnectionBinding>() {
     }
 
 
-    override fun createBinding(inflate: LayoutInflater, container: ViewGroup?): FragmentConnectionBinding {
-        return FragmentConnectionBinding.inflate(inflate, container, false)
+    override fun inflateBinding(inflater: LayoutInflater, container: ViewGroup?): FragmentConnectionBinding {
+        return FragmentConnectionBinding.inflate(inflater, container, false)
     }
 
     override fun onDestroyView() {
@@ -84,7 +84,7 @@ class ConnectionFragment : BaseFragment<FragmentConnectionBinding>() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        binding?.adsBanner?.addView(AHandler.o().i(activity, "connect_page"))
+        binding?.adsBanner?.addView(AHandler.getInstance().getBannerView(activity, "connect_page"))
 
         // Enabled from the start, so every back press while this view is alive goes to
         // handleBackPress instead of the default pop.
@@ -106,7 +106,7 @@ class ConnectionFragment : BaseFragment<FragmentConnectionBinding>() {
             if (code.second) {
                 //hidekeyboard
                 activity?.currentFocus?.let { view ->
-                    ExtensionFunction.hideKeyboard(view)
+                    view.hideKeyboard()
                 }
             }
         }
@@ -130,8 +130,8 @@ class ConnectionFragment : BaseFragment<FragmentConnectionBinding>() {
                 binding?.let {
                     // Show the error state and ask user to enter code again
                     it.title.text = getString(R.string.enter_the_correct_code_and_try_again)
-                    hide(it.llConnecting)
-                    show(it.llConnectionFinal)
+                    it.llConnecting.hide()
+                    it.llConnectionFinal.show()
                     it.animation.setAnimation("loader_error.json")
                     it.animation.playAnimation()
                     it.titleConnectingState.text = getString(R.string.invalid_code)
@@ -164,13 +164,13 @@ class ConnectionFragment : BaseFragment<FragmentConnectionBinding>() {
             // so a Roku device does not change the Android TV flow.
             if (navArgs.resultType == 1) {
                 it?.let { mDevice ->
-                    hide(binding?.howItWorks)
-                    hide(binding?.llPairRequest)
+                    binding?.howItWorks.hide()
+                    binding?.llPairRequest.hide()
                     showConnectedState(mDevice.deviceName)
-                    connectionPref?.editor?.putBoolean("roku_connected", true)?.apply()
+                    connectionPref?.setRokuConnected(true)
                     // Stores a list holding only this device, replacing whatever list was saved
                     // before.
-                    connectionPref?.ipAddressRoku = arrayListOf(mDevice)
+                    connectionPref?.setIpAddressRoku(arrayListOf(mDevice))
                 }
             }
         }
@@ -187,15 +187,15 @@ class ConnectionFragment : BaseFragment<FragmentConnectionBinding>() {
      * Shared success layout for both flows: it hides the code entry and progress views, plays the
      * success animation and relabels the pair button to continue.
      */
-    private fun showConnectedState(deviceName: String) {
+    private fun showConnectedState(deviceName: String?) {
         binding?.apply {
-            hide(howItWorks)
+            howItWorks.hide()
             title.text = getString(R.string.awesome_pairing_complete)
-            hide(titleEnterCode)
-            hide(codeEditText)
-            hide(llConnecting)
-            show(llConnected)
-            show(llConnectionFinal)
+            titleEnterCode.hide()
+            codeEditText.hide()
+            llConnecting.hide()
+            llConnected.show()
+            llConnectionFinal.show()
             animation.setAnimation("loader_successful.json")
             animation.playAnimation()
             titleConnectingState.text = getString(R.string.connected_with)

@@ -1,7 +1,7 @@
 /*
  * Turns a click into one dashboard action, chosen by the actionIndex fixed when the listener is
  * built. At click time it reads state from the owning MainFragment: the view pager's current page,
- * connectionPref, drawerLayout and languageLauncher. It then calls back into fragment methods,
+ * connectionPref, drawerLayout and activityResultLauncher. It then calls back into fragment methods,
  * navigates, or starts an outside activity. Page 0 of the pager is treated as Android TV and page
  * 1 as Roku. Connection and key actions first check Wi-Fi and show a toast when it is off. Any
  * index not matched below falls through to the privacy policy branch.
@@ -17,6 +17,10 @@ import com.application.appsrc.activity.LanguageActivity
 import com.zennolin.rokutv.tvremote.remote.universaltvremote.R
 import com.zennolin.rokutv.tvremote.remote.universaltvremote.enums.RokuEnum
 import com.zennolin.rokutv.tvremote.remote.universaltvremote.utils.ExtensionFunction
+import com.zennolin.rokutv.tvremote.remote.universaltvremote.utils.ExtensionFunction.getControllerForDestination
+import com.zennolin.rokutv.tvremote.remote.universaltvremote.utils.ExtensionFunction.isWifiConnected
+import com.zennolin.rokutv.tvremote.remote.universaltvremote.utils.ExtensionFunction.showDisconnectDialog
+import com.zennolin.rokutv.tvremote.remote.universaltvremote.utils.ExtensionFunction.showToast
 import com.example.myapplication.kunal52.remote.Remotemessage
 import engine.app.adshandler.AHandler
 import engine.app.adshandler.PromptHander
@@ -50,24 +54,24 @@ class DashboardClickListener(
                         logAnalyticsEvent(fragment, "dash_manage_connection_tv")
                         // Wi-Fi is checked before connection state. With no Wi-Fi the toast
                         // appears even if a TV is recorded as connected.
-                        if (ExtensionFunction.isWifiConnected(fragment.context)) {
+                        if (fragment.context.isWifiConnected()) {
                             if (fragment.connectionPref?.isAndroidTvConnected() == true) {
                                 // manageConnectionForTV() is evaluated before the dialog is shown,
                                 // since it is an argument, and its result is handed to
                                 // showDisconnectDialog.
-                                fragment.activity?.let { ExtensionFunction.showDisconnectDialog(it, fragment.manageConnectionForTV()) }
+                                fragment.activity?.showDisconnectDialog(fragment.manageConnectionForTV())
                             } else {
                                 fragment.onScreenEvent("Dashboard", "connected")
-                                // Navigation uses the controller that getNavController returns for
+                                // Navigation uses the controller that getControllerForDestination returns for
                                 // R.id.mainFragment. If that is null, the navigate call is
                                 // skipped.
-                                ExtensionFunction.getNavController(fragment, R.id.mainFragment)?.navigate(
+                                fragment.getControllerForDestination(R.id.mainFragment)?.navigate(
                                     ActionOnlyNavDirections(R.id.action_mainFragment_to_androidInstructionFragment)
                                 )
                             }
                         } else {
                             fragment.context?.let {
-                                ExtensionFunction.showToast(it, fragment.getString(R.string.check_internet_connection))
+                                it.showToast(fragment.getString(R.string.check_internet_connection))
                             }
                         }
                     }
@@ -75,18 +79,18 @@ class DashboardClickListener(
                     // manageConnectionForRoku and goes to the Roku instruction screen.
                     1 -> {
                         logAnalyticsEvent(fragment, "dash_manage_connection_roku")
-                        if (ExtensionFunction.isWifiConnected(fragment.context)) {
-                            if (fragment.connectionPref?.isRokuConnected() == true) {
-                                fragment.activity?.let { ExtensionFunction.showDisconnectDialog(it, fragment.manageConnectionForRoku()) }
+                        if (fragment.context.isWifiConnected()) {
+                            if (fragment.connectionPref?.isRokuConnected == true) {
+                                fragment.activity?.showDisconnectDialog(fragment.manageConnectionForRoku())
                             } else {
                                 fragment.onScreenEvent("Dashboard", "connected")
-                                ExtensionFunction.getNavController(fragment, R.id.mainFragment)?.navigate(
+                                fragment.getControllerForDestination(R.id.mainFragment)?.navigate(
                                     ActionOnlyNavDirections(R.id.action_mainFragment_to_rokuInstructionFragment)
                                 )
                             }
                         } else {
                             fragment.context?.let {
-                                ExtensionFunction.showToast(it, fragment.getString(R.string.check_internet_connection))
+                                it.showToast(fragment.getString(R.string.check_internet_connection))
                             }
                         }
                     }
@@ -94,14 +98,14 @@ class DashboardClickListener(
             }
             1 -> { // Rate App
                 logAnalyticsEvent(fragment, "dashboard_rate")
-                fragment.drawerLayout?.d()
+                fragment.drawerLayout?.close()
                 fragment.activity?.let { act ->
                     PromptHander.showRateAppPrompt(true, act)
                 }
             }
             2 -> { // Share
                 logAnalyticsEvent(fragment, "dashboard_share")
-                fragment.drawerLayout?.d()
+                fragment.drawerLayout?.close()
                 // shareApp is called on a Utils instance, while moreApps and sendFeedback below
                 // are called on Utils itself.
                 val utils = Utils()
@@ -109,12 +113,12 @@ class DashboardClickListener(
             }
             3 -> { // More Apps
                 logAnalyticsEvent(fragment, "dashboard_more_apps")
-                fragment.drawerLayout?.d()
+                fragment.drawerLayout?.close()
                 fragment.context?.let { Utils.moreApps(it) }
             }
             4 -> { // Terms & Conditions
                 logAnalyticsEvent(fragment, "dashboard_terms_conds")
-                fragment.drawerLayout?.d()
+                fragment.drawerLayout?.close()
                 try {
                     // The flag is assigned before startActivity, so it stays false even when
                     // starting the view intent throws. The catch only prints the trace, for
@@ -132,12 +136,12 @@ class DashboardClickListener(
             }
             5 -> { // Feedback
                 logAnalyticsEvent(fragment, "dashboard_feedback")
-                fragment.drawerLayout?.d()
+                fragment.drawerLayout?.close()
                 fragment.context?.let { Utils.sendFeedback(it) }
             }
             6 -> { // About Us
                 logAnalyticsEvent(fragment, "dashboard_about_us")
-                fragment.drawerLayout?.d()
+                fragment.drawerLayout?.close()
                 AHandler.getInstance()
                 // showAboutUsPage() supplies the class used as the explicit Intent target, which
                 // is why the activity is passed both to DataHubConstant and to Intent.
@@ -147,27 +151,26 @@ class DashboardClickListener(
             }
             7 -> { // Exit
                 logAnalyticsEvent(fragment, "dashboard_exit")
-                // Exit acts only when o() on the drawer layout returns true. Otherwise the click
-                // only logs the event.
-                if (fragment.drawerLayout?.o() == true) {
-                    fragment.drawerLayout?.d()
+                // Exit acts only when the drawer layout is open. Otherwise the click only logs the
+                // event.
+                if (fragment.drawerLayout?.isOpen == true) {
+                    fragment.drawerLayout?.close()
                     val handler = AHandler.getInstance()
                     fragment.activity?.let {
-                        // findViewById searches the clicked view and its descendants for
-                        // R.id.drawerLayout, and that result is what the exit prompt receives.
-                        handler.showExitPrompt(it, view.findViewById<View>(R.id.drawerLayout))
+                        // The exit prompt receives the fragment's drawer layout.
+                        handler.showExitPrompt(it, fragment.drawerLayout)
                     }
                 }
             }
-            // Indexes 8 and 13 both delegate to onMenuClick with no logging of their own.
+            // Indexes 8 and 13 both delegate to openPro with no logging of their own.
             8 -> {
-                fragment.onMenuClick()
+                fragment.openPro()
             }
             // The button animation runs before the Wi-Fi check, so it plays even when the key is
             // not sent.
             9, 10 -> { // Power & Home
                 fragment.context?.let { ExtensionFunction.startButtonAnimation(it, view) }
-                if (ExtensionFunction.isWifiConnected(fragment.context)) {
+                if (fragment.context.isWifiConnected()) {
                     // Any page other than 0 counts as Roku. For example, currentItem 1 or a null
                     // binding gives isAndroidTV false and sends a RokuEnum key.
                     val isAndroidTV = fragment.binding?.viewPager?.currentItem == 0
@@ -175,44 +178,44 @@ class DashboardClickListener(
                         9 -> { // Power
                             if (isAndroidTV) {
                                 logAnalyticsEvent(fragment, "dash_power_tv")
-                                fragment.sendAndroidTvKey(Remotemessage.RemoteKeyCode.KEYCODE_POWER)
+                                fragment.sendEventForTvRemote(Remotemessage.RemoteKeyCode.KEYCODE_POWER)
                             } else {
                                 logAnalyticsEvent(fragment, "dash_power_roku")
-                                fragment.sendRokuKey(RokuEnum.ROKU_POWER)
+                                fragment.sendEventForRokuRemote(RokuEnum.ROKU_POWER)
                             }
                         }
                         10 -> { // Home
                             if (isAndroidTV) {
                                 logAnalyticsEvent(fragment, "dash_home_tv")
-                                fragment.sendAndroidTvKey(Remotemessage.RemoteKeyCode.KEYCODE_HOME)
+                                fragment.sendEventForTvRemote(Remotemessage.RemoteKeyCode.KEYCODE_HOME)
                             } else {
                                 logAnalyticsEvent(fragment, "dash_home_roku")
-                                fragment.sendRokuKey(RokuEnum.ROKU_HOME)
+                                fragment.sendEventForRokuRemote(RokuEnum.ROKU_HOME)
                             }
                         }
                     }
                 } else {
                     fragment.context?.let {
-                        ExtensionFunction.showToast(it, fragment.getString(R.string.check_internet_connection))
+                        it.showToast(fragment.getString(R.string.check_internet_connection))
                     }
                 }
             }
             11 -> { // Settings
                 logAnalyticsEvent(fragment, "dashboard_settings")
-                // Settings calls u() on the drawer layout rather than the d() used by the menu
-                // entries, and does nothing else.
-                fragment.drawerLayout?.u()
+                // Settings opens the drawer layout rather than closing it as the menu entries do,
+                // and does nothing else.
+                fragment.drawerLayout?.open()
             }
             12 -> {
-                // The clicked view is passed through unchanged to the fragment's handleViewClick.
-                fragment.handleViewClick(view)
+                // The clicked view is passed through unchanged to the fragment's toggleDrawer.
+                fragment.toggleDrawer(view)
             }
             13 -> {
-                fragment.onMenuClick()
+                fragment.openPro()
             }
             14 -> { // How it works
                 logAnalyticsEvent(fragment, "dashboard_how_works")
-                fragment.drawerLayout?.d()
+                fragment.drawerLayout?.close()
                 fragment.onScreenEvent("Dashboard", "default")
                 // Unlike action 0, this needs no Wi-Fi and uses findNavController directly. A page
                 // other than 0 or 1 does nothing after the logging and screen event.
@@ -227,16 +230,16 @@ class DashboardClickListener(
             }
             15 -> { // Change Language
                 logAnalyticsEvent(fragment, "dashboard_lang")
-                fragment.drawerLayout?.d()
+                fragment.drawerLayout?.close()
                 val intent = Intent(fragment.activity, LanguageActivity::class.java)
                 // The language chosen in LanguageActivity returns through the fragment's
-                // languageLauncher callback, not through this listener.
-                fragment.languageLauncher.launch(intent)
+                // activityResultLauncher callback, not through this listener.
+                fragment.activityResultLauncher.launch(intent)
                 fragment.onScreenEvent("Leftmenu", "language")
             }
             else -> { // Privacy Policy (default)
                 logAnalyticsEvent(fragment, "dashboard_privacy")
-                fragment.drawerLayout?.d()
+                fragment.drawerLayout?.close()
                 try {
                     AppOpenAdsHandler.canShowAppOpenAd = false
                     // Unlike the terms branch, this calls the fragment's own startActivity. Any

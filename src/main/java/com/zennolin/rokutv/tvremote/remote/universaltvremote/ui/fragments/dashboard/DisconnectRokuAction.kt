@@ -11,11 +11,11 @@ import engine.app.analytics.logAnalyticsEvent
 
 internal class DisconnectRokuAction(val fragment: MainFragment) : () -> Unit {
     override fun invoke(): Unit = fragment.run {
-        logAnalyticsEvent("disconnect_roku")
+        logAnalyticsEvent(this, "disconnect_roku")
         connectionPref?.setIpAddressRoku(null)
-        // Writes the flag key directly and applies the change asynchronously. Each preference step
-        // is skipped if connectionPref is null.
-        connectionPref?.editor?.putBoolean("roku_connected", false)?.apply()
+        // Clears the flag and applies the change asynchronously. Each preference step is skipped if
+        // connectionPref is null.
+        connectionPref?.setRokuConnected(false)
         rokuViewModel.setConnectedModel(null)
         binding?.title?.text = getString(R.string.not_connected)
         binding?.title?.compoundDrawablesRelative?.get(0)?.mutate()?.apply {

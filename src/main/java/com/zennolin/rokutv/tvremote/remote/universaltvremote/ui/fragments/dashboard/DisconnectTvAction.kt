@@ -13,14 +13,14 @@ import engine.app.analytics.logAnalyticsEvent
 
 internal class DisconnectTvAction(val fragment: MainFragment) : () -> Unit {
     override fun invoke(): Unit = fragment.run {
-        logAnalyticsEvent("disconnect_tv")
-        connectionPref?.setIpAddressTv(null)
+        logAnalyticsEvent(this, "disconnect_tv")
+        connectionPref?.setConnectedAndroidModel(null)
         connectionPref?.setAndroidTvConnected(false)
         context?.let { Prefs(it).setPair(false) }
         androidViewModel.setConnectedAndroidTV(null)
         // Called after the device is cleared, so the view model reloads its app list without a
         // connected TV.
-        androidViewModel.fetchAllApps()
+        androidViewModel.fetchAllAppsAndroidTV()
         binding?.title?.text = getString(R.string.not_connected)
         binding?.title?.compoundDrawablesRelative?.get(0)?.mutate()?.apply {
             context?.let {

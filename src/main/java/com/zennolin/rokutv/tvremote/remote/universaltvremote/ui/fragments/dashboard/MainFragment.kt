@@ -23,7 +23,7 @@ import androidx.appcompat.app.ActionBarDrawerToggle
 import androidx.core.content.ContextCompat
 import androidx.drawerlayout.widget.DrawerLayout
 import androidx.fragment.app.activityViewModels
-import androidx.fragment.app.b
+import androidx.fragment.app.setFragmentResultListener
 import androidx.viewbinding.ViewBinding
 import androidx.viewpager2.widget.ViewPager2
 import com.application.appsrc.utils.hideView
@@ -48,8 +48,6 @@ import com.zennolin.rokutv.tvremote.remote.universaltvremote.utils.ExtensionFunc
 import com.zennolin.rokutv.tvremote.remote.universaltvremote.utils.ExtensionFunction.showToast
 import com.example.myapplication.kunal52.remote.Remotemessage
 import com.google.android.material.tabs.TabLayoutMediator
-import com.google.gson.Gson
-import com.google.gson.reflect.TypeToken
 import engine.app.RewardedUtils
 import engine.app.adshandler.AHandler
 import engine.app.analytics.logAnalyticsEvent
@@ -110,12 +108,12 @@ class MainFragment : BaseFragment<FragmentMainBinding>() {
      * Created as a field initializer because result launchers must be registered before the
      * fragment is started.
      */
-    private val activityResultLauncher =
-        registerForActivityResult(ActivityResultContracts.StartActivityForResult(), ActivityResultHandler(0))
+    val activityResultLauncher =
+        registerForActivityResult(ActivityResultContracts.StartActivityForResult(), DashboardCallbackAdapter(0))
 
     private var gcmPreferences: GCMPreferences? = null
 
-    private var drawerLayout: DrawerLayout? = null
+    var drawerLayout: DrawerLayout? = null
     /**
      * The page fragments in pager order: index 0 is Android TV and index 1 is Roku. onPageSelected
      * and the result_type value both depend on this order.
@@ -150,17 +148,13 @@ class MainFragment : BaseFragment<FragmentMainBinding>() {
             connectionPref = connectionPref ?: ConnectionPref.getInstance(this.context)
             // Each saved value is a JSON array. A missing key yields a null string, which Gson
             // turns into a null list, so no device is restored.
-            val gson = Gson()
             var androidConnectedModels: ArrayList<ConnectedTVModel>? =
-                gson.fromJson<ArrayList<ConnectedTVModel>?>(
-                    connectionPref?.preferences?.getString("connected_android_model", null),
-                    object : TypeToken<ArrayList<ConnectedTVModel>?>() {}.type
-                )
+                connectionPref?.getConnectedAndroidModel()
             // A stored list is ignored unless the connected flag is still true, so a list left
             // over after a disconnect is not reused. Only its first entry is taken as the last
             // device.
             androidConnectedModels =
-                androidConnectedModels.takeIf { connectionPref?.isAndroidTvConnected == true }
+                androidConnectedModels.takeIf { connectionPref?.isAndroidTvConnected() == true }
             androidConnectedModels?.firstOrNull()?.let { lastConnectedDevice ->
                 androidViewModel.sendConnectionRequest(lastConnectedDevice)
                 Log.d(
@@ -170,19 +164,16 @@ class MainFragment : BaseFragment<FragmentMainBinding>() {
             }
             // Runs even when no Android TV was restored, passing whatever favourites are saved,
             // possibly null.
-            androidViewModel.updateFavouritesApps(connectionPref?.favouriteAndroidApps)
+            androidViewModel.updateFavouritesApps(connectionPref?.getFavouriteAndroidApps())
             connectionPref?.let {
                 // Uses the same pattern for Roku under the ipAddress_roku key. Unlike the Android
                 // TV case, favourites are pushed only when a Roku model is actually restored.
                 var rokuConnectedModels: ArrayList<RokuScanModel>? =
-                    gson.fromJson<ArrayList<RokuScanModel>?>(
-                        it.preferences?.getString("ipAddress_roku", null),
-                        object : TypeToken<ArrayList<RokuScanModel>?>() {}.type
-                    )
+                    it.getIpAddressRoku()
                 rokuConnectedModels = rokuConnectedModels.takeIf { connectionPref?.isRokuConnected == true }
                 rokuConnectedModels?.firstOrNull()?.let { connectedRokuModel ->
                     rokuViewModel.setConnectedModel(connectedRokuModel)
-                    rokuViewModel.updateFavouritesApps(connectionPref?.favouriteRokuApps)
+                    rokuViewModel.updateFavouritesApps(connectionPref?.getFavouriteRokuApps())
                     Log.d(
                         "checkRemoteConnected",
                         "MainFragment >> onAttached called >> connectedRokuModel $connectedRokuModel"
@@ -222,7 +213,7 @@ class MainFragment : BaseFragment<FragmentMainBinding>() {
                 activity, drawerLayout,
                 R.string.open, R.string.close
             ).apply {
-                drawerLayout?.a(this)
+                drawerLayout?.addDrawerListener(this)
                 syncState()
             }
             // Adding a callback to the OnBackPressedDispatcher
@@ -297,7 +288,7 @@ class MainFragment : BaseFragment<FragmentMainBinding>() {
 
         // Moves the pager to the page index carried under result_type. A bundle without that key
         // gives 0, the Android TV page.
-        b(this) { _, bundle ->
+        setFragmentResultListener("result_key") { _, bundle ->
             Log.d("TAG", "setFragmentResultListener: >> type >> ${bundle.getInt("result_type")}")
             binding?.viewPager?.setCurrentItem(bundle.getInt("result_type"))
         }
@@ -321,9 +312,11 @@ class MainFragment : BaseFragment<FragmentMainBinding>() {
         binding?.viewPager?.isUserInputEnabled = false
         binding?.tabLayout?.let { tabLayout ->
             binding?.viewPager?.let { viewPager ->
-                TabLayoutMediator(tabLayout, viewPager, androidx.core.view.inputmethod.b_2(this, 4)).attach()
+                TabLayoutMediator(tabLayout, viewPager) { tab, position ->
+                    tab.text = getString(if (position == 0) R.string.tab_android_tv else R.string.tab_roku)
+                }.attach()
                 // Add OnPageChangeCallback to ViewPager2 to handle page selection
-                binding?.viewPager?.b(object : ViewPager2.OnPageChangeCallback() {
+                binding?.viewPager?.registerOnPageChangeCallback(object : ViewPager2.OnPageChangeCallback() {
                     override fun onPageSelected(position: Int) {
                         // mutate() gives this drawable its own state, so the tint does not spread
                         // to other views sharing the same resource. Index 0 is the start drawable.
@@ -334,7 +327,7 @@ class MainFragment : BaseFragment<FragmentMainBinding>() {
                                 // Connection is judged by the saved flag, not by the view model.
                                 // If the flag is true but no device data has arrived yet, the
                                 // title text becomes null.
-                                if (connectionPref?.isAndroidTvConnected != true) {
+                                if (connectionPref?.isAndroidTvConnected() != true) {
                                     setConnectionViewsVisible(true)
                                     // If the fragment has lost its context, the return exits
                                     // onPageSelected entirely, leaving the title and tint
@@ -352,7 +345,7 @@ class MainFragment : BaseFragment<FragmentMainBinding>() {
                                             setTint(ContextCompat.getColor(it, R.color.active_color))
                                         } ?: return
                                     }
-                                    androidViewModel.connectedDeviceData.value?.devicename
+                                    androidViewModel.connectedDevice.value?.devicename
                                 }
                             }
 
@@ -397,10 +390,10 @@ class MainFragment : BaseFragment<FragmentMainBinding>() {
      * view is the root passed from onViewCreated, and the exit prompt receives the drawer looked
      * up again from it. With no activity, the back press is dropped.
      */
-    private fun toggleDrawer(view: View) {
+    fun toggleDrawer(view: View) {
         // Close the drawer if it is open, otherwise let the ad handler deal with the back press
-        if (drawerLayout?.o() == true) {
-            drawerLayout?.d()
+        if (drawerLayout?.isOpen == true) {
+            drawerLayout?.close()
         } else {
             AHandler.getInstance().showExitPrompt(activity ?: return, view.findViewById<DrawerLayout>(R.id.drawerLayout))
         }
@@ -413,11 +406,11 @@ class MainFragment : BaseFragment<FragmentMainBinding>() {
      */
     fun sendEventForRokuRemote(re: RokuEnum) {
         if (connectionPref?.isRokuConnected == true) {
-            RewardedUtils(activity).showRewardedPrompt(
+            RewardedUtils(activity).showRewardedAndContinuePrompt(
                 "REWARDED_FEATURE_2",
                 getString(R.string.app_name),
                 R.drawable.ic_reward,
-                rewardedFeatureValue("REWARDED_FEATURE_2"),
+                RewardedUtils.isShowIapPrompt(activity, "REWARDED_FEATURE_2"),
                 object :
                     RewardedUtils.RewardedContinueCallback {
                     override fun onContinue() {
@@ -441,12 +434,12 @@ class MainFragment : BaseFragment<FragmentMainBinding>() {
      * prompt. The view model sends the key to whichever TV it holds.
      */
     fun sendEventForTvRemote(code: Remotemessage.RemoteKeyCode) {
-        if (connectionPref?.isAndroidTvConnected == true) {
-            RewardedUtils(activity).showRewardedPrompt(
+        if (connectionPref?.isAndroidTvConnected() == true) {
+            RewardedUtils(activity).showRewardedAndContinuePrompt(
                 "REWARDED_FEATURE_1",
                 getString(R.string.app_name),
                 R.drawable.ic_reward,
-                rewardedFeatureValue("REWARDED_FEATURE_1"),
+                RewardedUtils.isShowIapPrompt(activity, "REWARDED_FEATURE_1"),
                 object :
                     RewardedUtils.RewardedContinueCallback {
                     override fun onContinue() {
@@ -463,14 +456,21 @@ class MainFragment : BaseFragment<FragmentMainBinding>() {
     }
 
     /**
+     * The disconnect actions handed to the disconnect dialog for the Android TV and the Roku page.
+     */
+    fun manageConnectionForTV(): () -> Unit = DisconnectTvAction(this)
+
+    fun manageConnectionForRoku(): () -> Unit = DisconnectRokuAction(this)
+
+    /**
      * Logs the event, then opens the premium screen only when a network is available. Otherwise it
      * shows the internet toast.
      */
     fun openPro() {
-        logAnalyticsEvent("dashboard_pro")
+        logAnalyticsEvent(this, "dashboard_pro")
         // Close the drawer if it's open
-        if (drawerLayout?.o() == true) {
-            drawerLayout?.d()
+        if (drawerLayout?.isOpen == true) {
+            drawerLayout?.close()
         }
         context?.apply {
             if (Utils.isNetworkConnected(this)) {

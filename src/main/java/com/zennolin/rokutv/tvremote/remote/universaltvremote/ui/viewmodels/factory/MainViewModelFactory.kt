@@ -10,7 +10,7 @@ import androidx.lifecycle.ViewModelProvider
 class MainViewModelFactory<T : ViewModel>(private val viewModelCreator: () -> T) : ViewModelProvider.Factory {
 
     @Suppress("UNCHECKED_CAST")
-    override fun <VM : ViewModel?> create(modelClass: Class<VM>): VM {
+    override fun <VM : ViewModel> create(modelClass: Class<VM>): VM {
         return viewModelCreator() as VM
     }
 }

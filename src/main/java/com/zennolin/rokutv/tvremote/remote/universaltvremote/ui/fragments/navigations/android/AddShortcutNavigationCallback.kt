@@ -18,7 +18,7 @@ class AddShortcutNavigationCallback(private val fragment: AndroidNavigationFragm
             MainFragmentDirections.toMainFragment(0)
         )
         // Tracked even when no controller was found, because it sits outside the ?. chain.
-        fragment.trackEvent("Dashboard", "shortcuts")
+        fragment.onScreenEvent("Dashboard", "shortcuts")
     }
 
     override fun onCancel() {

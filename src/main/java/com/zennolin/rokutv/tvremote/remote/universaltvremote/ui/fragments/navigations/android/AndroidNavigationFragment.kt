@@ -152,13 +152,13 @@ class AndroidNavigationFragment : BaseFragment<FragmentAndroidNavigationBinding>
                 // When isFeatureUnlocked returns true, the shortcut list's adapter is detached and
                 // navigation waits for the rewarded prompt's continue callback; otherwise the
                 // fragment goes to the main fragment with argument 0 at once.
-                if (isFeatureUnlocked("REWARDED_FEATURE_1")) {
+                if (RewardedUtils.isShowIapPrompt(activity, "REWARDED_FEATURE_1")) {
                     binding?.recyclerView?.adapter = null
                     RewardedUtils(activity).showRewardedAndContinuePrompt(
                         "REWARDED_FEATURE_1",
                         getString(R.string.app_name),
                         R.drawable.ic_reward,
-                        isFeatureUnlocked("REWARDED_FEATURE_1"),
+                        RewardedUtils.isShowIapPrompt(activity, "REWARDED_FEATURE_1"),
                         NavigateToMainCallback(this@AndroidNavigationFragment)
                     )
                 } else {
@@ -185,25 +185,25 @@ class AndroidNavigationFragment : BaseFragment<FragmentAndroidNavigationBinding>
             // lambda binds the add button.
             shortcutsAdapter =
                 shortcutsAdapter ?: ShortcutsAdapter(AppsDiffCallback(), { _, model ->
-                    model.shortcut.ordinal
+                    model.shortcutEnum.ordinal
                 }, { binding, model ->
-                    binding.image.clearImage()
+                    binding.icon.clearImage()
                     // Without a context the image is only cleared, and neither loading nor a click
                     // listener happens for that row.
                     context?.let {
-                        Glide.with(it).load(model.imagePath).into(binding.image)
-                        binding.clickArea.setOnClickListener {
+                        Glide.with(it).load(model.imagePath).into(binding.icon)
+                        binding.container.setOnClickListener {
                             // Items with a null clickUrl do nothing on tap; otherwise the link
                             // goes to sendAppLink, either at once or after the rewarded prompt
                             // continues, using the same isFeatureUnlocked test as the other
                             // buttons.
                             model.clickUrl?.let { it1 ->
-                                if (isFeatureUnlocked("REWARDED_FEATURE_1")) {
+                                if (RewardedUtils.isShowIapPrompt(activity, "REWARDED_FEATURE_1")) {
                                     RewardedUtils(activity).showRewardedAndContinuePrompt(
                                         "REWARDED_FEATURE_1",
                                         getString(R.string.app_name),
                                         R.drawable.ic_reward,
-                                        isFeatureUnlocked("REWARDED_FEATURE_1"),
+                                        RewardedUtils.isShowIapPrompt(activity, "REWARDED_FEATURE_1"),
                                         ShortcutAppClickCallback(model, this@AndroidNavigationFragment)
                                     )
                                 } else {
@@ -221,20 +221,20 @@ class AndroidNavigationFragment : BaseFragment<FragmentAndroidNavigationBinding>
                         // Same branching as exploreMore; on the direct path the
                         // Dashboard/shortcuts event is tracked here, and on the prompt path
                         // AddShortcutNavigationCallback tracks it.
-                        if (isFeatureUnlocked("REWARDED_FEATURE_1")) {
+                        if (RewardedUtils.isShowIapPrompt(activity, "REWARDED_FEATURE_1")) {
                             binding?.recyclerView?.adapter = null
                             RewardedUtils(activity).showRewardedAndContinuePrompt(
                                 "REWARDED_FEATURE_1",
                                 getString(R.string.app_name),
                                 R.drawable.ic_reward,
-                                isFeatureUnlocked("REWARDED_FEATURE_1"),
+                                RewardedUtils.isShowIapPrompt(activity, "REWARDED_FEATURE_1"),
                                 AddShortcutNavigationCallback(this@AndroidNavigationFragment)
                             )
                         } else {
                             findNavController().navigate(
                                 MainFragmentDirections.toMainFragment(0)
                             )
-                            trackEvent("Dashboard", "shortcuts")
+                            onScreenEvent("Dashboard", "shortcuts")
                         }
 
 
@@ -270,14 +270,13 @@ class AndroidNavigationFragment : BaseFragment<FragmentAndroidNavigationBinding>
             // padListToSix receives null here.
             shortcutApps = async {
 
-                padListToSix(
-                    shortcutApps,
+                shortcutApps.padListToSix(
                     AppsModel(
                         imagePath = "",
-                        name = "",
+                        appName = "",
                         clickUrl = "",
-                        iconUrl = "",
-                        shortcut = ShortcutsEnum.ADD_SHORTCUT
+                        isPaid = "",
+                        shortcutEnum = ShortcutsEnum.ADD_SHORTCUT
                     )
                 )
             }.await()
@@ -296,24 +295,23 @@ class AndroidNavigationFragment : BaseFragment<FragmentAndroidNavigationBinding>
             }
 
         } else {
-            async {
-                padListToSix(
-                    list,
+            val paddedList = async {
+                list.padListToSix(
                     AppsModel(
                         imagePath = "",
-                        name = "",
+                        appName = "",
                         clickUrl = "",
-                        iconUrl = "",
-                        shortcut = ShortcutsEnum.ADD_SHORTCUT
+                        isPaid = "",
+                        shortcutEnum = ShortcutsEnum.ADD_SHORTCUT
                     )
                 )
             }.await()
             Log.d(
                 "AndroidNavigationFragment",
-                "setUpShortcutAdapter: after add shortcut >> ${list.size}"
+                "setUpShortcutAdapter: after add shortcut >> ${paddedList.size}"
             )
             withContext(Dispatchers.Main) {
-                shortcutsAdapter?.submitList(list)
+                shortcutsAdapter?.submitList(paddedList)
             }
 
         }
@@ -325,14 +323,14 @@ class AndroidNavigationFragment : BaseFragment<FragmentAndroidNavigationBinding>
      * onContinue, so a cancelled prompt drops the press.
      */
     fun sendRemoteEvent(code: RemoteKeyCode) {
-        if (isWifiConnected(context)) {
+        if (context.isWifiConnected()) {
 
             if (connectionPref?.isAndroidTvConnected() == true) {
                 RewardedUtils(activity).showRewardedAndContinuePrompt(
                     "REWARDED_FEATURE_1",
                     getString(R.string.app_name),
                     R.drawable.ic_reward,
-                    isFeatureUnlocked("REWARDED_FEATURE_1"),
+                    RewardedUtils.isShowIapPrompt(activity, "REWARDED_FEATURE_1"),
                     object : RewardedUtils.RewardedContinueCallback {
                         override fun onCancel() {
                         }

@@ -31,9 +31,9 @@ import com.zennolin.rokutv.tvremote.remote.universaltvremote.repository.RokuRepo
 import com.zennolin.rokutv.tvremote.remote.universaltvremote.ui.fragments.base.BaseFragment
 import com.zennolin.rokutv.tvremote.remote.universaltvremote.ui.viewmodels.RokuViewModel
 import com.zennolin.rokutv.tvremote.remote.universaltvremote.ui.viewmodels.factory.MainViewModelFactory
-import com.zennolin.rokutv.tvremote.remote.universaltvremote.utils.isWifiConnected
-import com.zennolin.rokutv.tvremote.remote.universaltvremote.utils.padListToSix
-import com.zennolin.rokutv.tvremote.remote.universaltvremote.utils.showToast
+import com.zennolin.rokutv.tvremote.remote.universaltvremote.utils.ExtensionFunction.isWifiConnected
+import com.zennolin.rokutv.tvremote.remote.universaltvremote.utils.ExtensionFunction.padListToSix
+import com.zennolin.rokutv.tvremote.remote.universaltvremote.utils.ExtensionFunction.showToast
 import com.bumptech.glide.Glide
 import engine.app.RewardedUtils
 import kotlinx.coroutines.Dispatchers
@@ -93,7 +93,7 @@ class RokuNavigationFragment :
         // isWifiConnected is called on the nullable context. When a check fails, the user gets a
         // toast and nothing is sent.
         if (context.isWifiConnected()) {
-            val isConnected = connectionPref?.isRokuConnected() == true
+            val isConnected = connectionPref?.isRokuConnected == true
             if (isConnected) {
                 // A new RewardedUtils is built on each key press. The key is sent only if the user
                 // continues through the prompt, and cancelling drops the press.
@@ -102,7 +102,7 @@ class RokuNavigationFragment :
                     "REWARDED_FEATURE_2",
                     getString(R.string.app_name),
                     R.drawable.ic_reward,
-                    isIapPromptShown("REWARDED_FEATURE_2"),
+                    RewardedUtils.isShowIapPrompt(activity, "REWARDED_FEATURE_2"),
                     object : RewardedUtils.RewardedContinueCallback {
                         override fun onContinue() {
                             // The connected model is read when the prompt finishes, not when the
@@ -119,10 +119,10 @@ class RokuNavigationFragment :
                     }
                 )
             } else {
-                context?.let { showToast(it, getString(R.string.roku_not_connected)) }
+                context?.let { it.showToast(getString(R.string.roku_not_connected)) }
             }
         } else {
-            context?.let { showToast(it, getString(R.string.check_internet_connection)) }
+            context?.let { it.showToast(getString(R.string.check_internet_connection)) }
         }
 
     }
@@ -165,7 +165,7 @@ class RokuNavigationFragment :
             shortcutsAdapter = shortcutsAdapter ?: ShortcutsAdapter(
                 diffCallback = AppsRokuDiffCallback(),
                 viewTypeSelector = { _, item ->
-                    item.shortcut.ordinal
+                    item.shortcutEnum.ordinal
                 },
                 shortcutBinder = { binding, item ->
                     binding.icon.setImageHeight()
@@ -204,9 +204,9 @@ class RokuNavigationFragment :
                 if (list == null) {
                     apps = async {
                         apps.padListToSix(
-                            element = RokuAppModel(
+                            filler = RokuAppModel(
                                 "", "", "", "", "",
-                                shortcut = ShortcutsEnum.ADD_SHORTCUT
+                                shortcutEnum = ShortcutsEnum.ADD_SHORTCUT
                             )
                         )
                     }.await()
@@ -227,11 +227,11 @@ class RokuNavigationFragment :
                             shortcutsAdapter?.submitList(list)
                         }
                     } else {
-                        async {
+                        val paddedList = async {
                             list.padListToSix(
-                                element = RokuAppModel(
+                                filler = RokuAppModel(
                                     "", "", "", "", "",
-                                    shortcut = ShortcutsEnum.ADD_SHORTCUT
+                                    shortcutEnum = ShortcutsEnum.ADD_SHORTCUT
                                 )
                             )
                         }.await()
@@ -241,7 +241,7 @@ class RokuNavigationFragment :
                         )
 
                         withContext(Dispatchers.Main) {
-                            shortcutsAdapter?.submitList(list)
+                            shortcutsAdapter?.submitList(paddedList)
                         }
                     }
                 }

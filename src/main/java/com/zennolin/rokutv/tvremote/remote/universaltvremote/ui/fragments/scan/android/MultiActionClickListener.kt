@@ -12,7 +12,7 @@ import com.zennolin.rokutv.tvremote.remote.universaltvremote.R
 import com.zennolin.rokutv.tvremote.remote.universaltvremote.databinding.LayoutCodeEditTextBinding
 import com.zennolin.rokutv.tvremote.remote.universaltvremote.models.ConnectedTVModel
 import com.zennolin.rokutv.tvremote.remote.universaltvremote.models.RokuScanModel
-import com.zennolin.rokutv.tvremote.remote.universaltvremote.ui.fragments.scan.roku.RokuDeviceItemClickCallback
+import com.zennolin.rokutv.tvremote.remote.universaltvremote.ui.fragments.scan.roku.DeviceItemClickCallback
 import com.zennolin.rokutv.tvremote.remote.universaltvremote.ui.fragments.scan.roku.ScanRokuTVFragment
 import com.zennolin.rokutv.tvremote.remote.universaltvremote.utils.CodeEditText
 import com.google.android.material.snackbar.Snackbar
@@ -43,14 +43,14 @@ class MultiActionClickListener(
                 val position = argument as ConnectedTVModel
 
                 fragment.logFragmentEvent("scan_tv_item_click")
-                Log.d("TAG", "onDeviceItemClick: >>>> " + position.name)
+                Log.d("TAG", "onDeviceItemClick: >>>> " + position.devicename)
                 // The device click goes on only through the callback handed to the rewarded ad
                 // flow. Both scan screens use the same feature key.
-                RewardedUtils(fragment.activity).showRewardedAd(
+                RewardedUtils(fragment.activity).showRewardedAndContinuePrompt(
                     "REWARDED_FEATURE_5",
                     fragment.getString(R.string.app_name),
                     R.drawable.ic_reward,
-                    fragment.getRewardedFeatureValue("REWARDED_FEATURE_5"),
+                    RewardedUtils.isShowIapPrompt(fragment.activity, "REWARDED_FEATURE_5"),
                     AndroidDeviceItemClickCallback(fragment, position)
                 )
             }
@@ -61,14 +61,14 @@ class MultiActionClickListener(
                 val position = argument as RokuScanModel
 
                 fragment.logFragmentEvent("scan_roku_item_click")
-                Log.d("TAG", "onDeviceItemClick: >>>> " + position.name)
+                Log.d("TAG", "onDeviceItemClick: >>>> " + position.deviceName)
 
-                RewardedUtils(fragment.activity).showRewardedAd(
+                RewardedUtils(fragment.activity).showRewardedAndContinuePrompt(
                     "REWARDED_FEATURE_5",
                     fragment.getString(R.string.app_name),
                     R.drawable.ic_reward,
-                    fragment.getRewardedFeatureValue("REWARDED_FEATURE_5"),
-                    RokuDeviceItemClickCallback(fragment, position)
+                    RewardedUtils.isShowIapPrompt(fragment.activity, "REWARDED_FEATURE_5"),
+                    DeviceItemClickCallback(fragment, position)
                 )
             }
 
@@ -101,7 +101,9 @@ class MultiActionClickListener(
                 val snackItem = target as Snackbar
                 val onClickListener = argument as View.OnClickListener
 
-                Snackbar.a(snackItem, onClickListener, view)
+                // setAction's click wrapper: the action runs, then the snackbar closes
+                onClickListener.onClick(view)
+                snackItem.dismiss()
             }
 
             // 5: Rate-us dialog - dismiss button
@@ -112,7 +114,7 @@ class MultiActionClickListener(
                 // The dismiss event is logged only when the host is ExitAdsActivity. The dialog is
                 // dismissed for any host.
                 if (activity is ExitAdsActivity) {
-                    activity.logAnalyticsEvent("RATE_US_DISMISS_BTN")
+                    logAnalyticsEvent(activity, "RATE_US_DISMISS_BTN")
                 }
                 listDialog.dismiss()
             }

@@ -16,7 +16,6 @@ import androidx.fragment.app.activityViewModels
 import androidx.viewbinding.ViewBinding
 import com.application.appsrc.utils.hide
 import com.application.appsrc.utils.show
-import com.zennolin.rokutv.tvremote.remote.universaltvremote.R
 import com.zennolin.rokutv.tvremote.remote.universaltvremote.adapters.DevicesAdapter
 import com.zennolin.rokutv.tvremote.remote.universaltvremote.adapters.diffutils.ConnectedTVDiffCallBack
 import com.zennolin.rokutv.tvremote.remote.universaltvremote.databinding.FragmentScanAndroidTVBinding
@@ -24,11 +23,8 @@ import com.zennolin.rokutv.tvremote.remote.universaltvremote.databinding.ItemVie
 import com.zennolin.rokutv.tvremote.remote.universaltvremote.models.ConnectedTVModel
 import com.zennolin.rokutv.tvremote.remote.universaltvremote.repository.AndroidRepository
 import com.zennolin.rokutv.tvremote.remote.universaltvremote.ui.fragments.base.BaseFragment
-import com.zennolin.rokutv.tvremote.remote.universaltvremote.ui.fragments.scan.ScanConnectionFragmentDirections
 import com.zennolin.rokutv.tvremote.remote.universaltvremote.ui.viewmodels.AndroidViewModel
 import com.zennolin.rokutv.tvremote.remote.universaltvremote.ui.viewmodels.factory.MainViewModelFactory
-import com.zennolin.rokutv.tvremote.remote.universaltvremote.utils.findNavController
-import engine.app.RewardedUtils
 
 class ScanAndroidTVFragment : BaseFragment<FragmentScanAndroidTVBinding>() {
 
@@ -36,7 +32,7 @@ class ScanAndroidTVFragment : BaseFragment<FragmentScanAndroidTVBinding>() {
      * Scoping to the activity lets sibling fragments share this instance and the selected device;
      * the factory only runs when no instance exists yet.
      */
-    private val androidViewModel by activityViewModels<AndroidViewModel> {
+    val androidViewModel by activityViewModels<AndroidViewModel> {
         MainViewModelFactory { AndroidViewModel(AndroidRepository(requireContext())) }
     }
 
@@ -60,7 +56,7 @@ class ScanAndroidTVFragment : BaseFragment<FragmentScanAndroidTVBinding>() {
         androidViewModel.scanComplete.observe(viewLifecycleOwner) {
             if (it != null) {
                 val booleanValue = it as Boolean
-                val foundDevices = androidViewModel.repository.scanCompleteData.value
+                val foundDevices = androidViewModel.repository.fetchedDevicesAlias.value
                 println("liveData >>>> Android $booleanValue and size ${foundDevices?.size}")
                 // Example: true with a null list shows the "no TV found" message; true with three
                 // devices changes nothing here, since the list observer shows them.
@@ -83,7 +79,7 @@ class ScanAndroidTVFragment : BaseFragment<FragmentScanAndroidTVBinding>() {
 
         // A null or empty emission hides the whole container, so the "no TV found" message appears
         // only through the completion flag above.
-        androidViewModel.repository.scanCompleteData.observe(viewLifecycleOwner) { foundDevices ->
+        androidViewModel.repository.fetchedDevicesAlias.observe(viewLifecycleOwner) { foundDevices ->
 
             val nullCheckList = foundDevices.isNullOrEmpty()
             // Takes a copy of the emitted collection, and that copy is what submitList receives.
@@ -136,19 +132,8 @@ class ScanAndroidTVFragment : BaseFragment<FragmentScanAndroidTVBinding>() {
     private fun onDeviceItemClick(model: ConnectedTVModel) {
         // Selection and navigation happen only in onContinue; onCancel does nothing, so the user
         // stays on the list.
-        RewardedUtils.whichClickCallAd(requireActivity(),
-            object : RewardedUtils.RewardedContinueCallback {
-                override fun onContinue() {
-                    // The device is stored before navigating so the destination can read it from
-                    // the shared view model.
-                    androidViewModel.setCurrentViewedDevice(model)
-                    findNavController(R.id.scanConnectionFragment)
-                        ?.navigate(ScanConnectionFragmentDirections.actionScanConnection(0))
-                }
-
-                override fun onCancel() {}
-
-            })
+        // The tap goes through the feature prompt to AndroidDeviceItemClickCallback.
+        MultiActionClickListener(0, this, model).onClick(null)
     }
 
 }

@@ -1,14 +1,14 @@
 /*
  * Runs after the rewarded-ad step when a scanned Roku device is tapped. It saves the chosen device
- * in the shared RokuViewModel and then navigates from the scan-connection destination to the Roku
- * remote screen, passing 1 as the action argument.
+ * in the shared RokuViewModel and then navigates from the scan-connection destination to the
+ * connection screen, passing 1 (Roku) as its resultType.
  */
 package com.zennolin.rokutv.tvremote.remote.universaltvremote.ui.fragments.scan.roku
 
 import com.zennolin.rokutv.tvremote.remote.universaltvremote.R
 import com.zennolin.rokutv.tvremote.remote.universaltvremote.models.RokuScanModel
 import com.zennolin.rokutv.tvremote.remote.universaltvremote.ui.fragments.scan.ScanConnectionFragmentDirections
-import com.zennolin.rokutv.tvremote.remote.universaltvremote.utils.ExtensionFunction
+import com.zennolin.rokutv.tvremote.remote.universaltvremote.utils.ExtensionFunction.getControllerForDestination
 
 import engine.app.RewardedUtils
 
@@ -21,8 +21,8 @@ class DeviceItemClickCallback(
         // The device is stored before navigating, so it is already in the activity-scoped view
         // model when navigation starts.
         fragment.rokuViewModel.setConnectedModel(model)
-        (ExtensionFunction.getControllerForDestination(fragment, R.id.scanConnectionFragment))?.navigate(
-            ScanConnectionFragmentDirections.actionScanConnectionFragmentToFragmentRokuRemote(1)
+        (fragment.getControllerForDestination(R.id.scanConnectionFragment))?.navigate(
+            ScanConnectionFragmentDirections.actionScanConnection(1)
         )
     }
 

@@ -27,7 +27,7 @@ import com.zennolin.rokutv.tvremote.remote.universaltvremote.repository.RokuRepo
 import com.zennolin.rokutv.tvremote.remote.universaltvremote.ui.fragments.base.BaseFragment
 import com.zennolin.rokutv.tvremote.remote.universaltvremote.ui.viewmodels.RokuViewModel
 import com.zennolin.rokutv.tvremote.remote.universaltvremote.ui.viewmodels.factory.MainViewModelFactory
-import engine.app.RewardedUtils
+import com.zennolin.rokutv.tvremote.remote.universaltvremote.ui.fragments.scan.android.MultiActionClickListener
 
 class ScanRokuTVFragment : BaseFragment<FragmentScanRokuTVBinding>() {
 
@@ -46,7 +46,7 @@ class ScanRokuTVFragment : BaseFragment<FragmentScanRokuTVBinding>() {
      */
     private var devicesAdapter: DevicesAdapter<RokuScanModel>? = null
 
-    override fun createViewBinding(
+    override fun inflateBinding(
         inflater: LayoutInflater, parent: ViewGroup?
     ): ViewBinding {
         return FragmentScanRokuTVBinding.inflate(inflater, parent, false)
@@ -80,10 +80,7 @@ class ScanRokuTVFragment : BaseFragment<FragmentScanRokuTVBinding>() {
                         binding.deviceName.setOnClickListener {
                             // Navigation does not happen here; it waits for the rewarded flow to
                             // call onContinue on the callback.
-                            RewardedUtils.showBackOrCompleteBeforeRewardedAd(
-                                requireActivity(),
-                                DeviceItemClickCallback(this@ScanRokuTVFragment, model)
-                            )
+                            MultiActionClickListener(1, this@ScanRokuTVFragment, model).onClick(it)
                         }
                     }, ConnectedRokuDiffCallBack())
 
