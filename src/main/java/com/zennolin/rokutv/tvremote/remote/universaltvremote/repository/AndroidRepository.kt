@@ -127,12 +127,12 @@ class AndroidRepository(val context: Context) : PairingListener, ErrorListener {
                                     // shortcut and is downgraded to ADD_SHORTCUT when the
                                     // favourites set does not contain it.
                                     appModel.isFavourite = true
-                                    appModel.shortCutEnum = ShortcutsEnum.ITEM_VIEW_SHORTCUT
+                                    appModel.shortcutEnum = ShortcutsEnum.ITEM_VIEW_SHORTCUT
                                     if (favourites.value?.contains(appModel) == true) {
                                         apps?.add(appModel)
                                     } else {
                                         appModel.isFavourite = false
-                                        appModel.shortCutEnum = ShortcutsEnum.ADD_SHORTCUT
+                                        appModel.shortcutEnum = ShortcutsEnum.ADD_SHORTCUT
                                         apps?.add(appModel)
                                     }
                                     // Same ad spacing as the branch without favourites, so the ad

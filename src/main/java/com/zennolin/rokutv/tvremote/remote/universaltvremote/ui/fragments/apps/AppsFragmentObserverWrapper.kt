@@ -9,7 +9,7 @@ import kotlin.jvm.internal.FunctionAdapter
 
 class AppsFragmentObserverWrapper<T : Any>(private val function: (T?) -> Unit) : Observer<T?>,
     FunctionAdapter {
-    override val functionDelegate = function
+    override fun getFunctionDelegate(): Function<*> = function
 
     override fun onChanged(value: T?) = function(value)
 
@@ -18,15 +18,15 @@ class AppsFragmentObserverWrapper<T : Any>(private val function: (T?) -> Unit) :
      * function, so equal wrappers hash alike.
      */
     override fun equals(other: Any?): Boolean {
-        val thisFunction = functionDelegate
+        val thisFunction = getFunctionDelegate()
         return if (other is Observer<*> && other is FunctionAdapter) {
-            val otherFunction = other.functionDelegate
+            val otherFunction = other.getFunctionDelegate()
             thisFunction == otherFunction
         } else {
             false
         }
     }
 
-    override fun hashCode() = functionDelegate.hashCode()
+    override fun hashCode() = getFunctionDelegate().hashCode()
 
 }

@@ -9,6 +9,8 @@ import android.app.AlertDialog
 import android.app.Application
 import android.content.DialogInterface
 import android.content.Intent
+import android.graphics.Bitmap
+import android.graphics.Canvas
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
 import android.os.Looper
@@ -90,6 +92,13 @@ class MainFragmentTest {
 
     private fun idle(ms: Long = 0) = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms))
 
+    /** The drawer slides in computeScroll, which runs when the views are drawn. */
+    private fun settle() = repeat(10) {
+        idle(100)
+        val root = activity.window.decorView
+        root.draw(Canvas(Bitmap.createBitmap(root.width, root.height, Bitmap.Config.ARGB_8888)))
+    }
+
     private fun waitFor(what: () -> Boolean) {
         repeat(100) { if (what()) return; Thread.sleep(50); idle(50) }
         assertTrue(what())
@@ -98,7 +107,7 @@ class MainFragmentTest {
     private fun pref() = ConnectionPref.getInstance(app)
     private fun title() = b.title.text.toString()
     private fun page(i: Int) { b.tabLayout.getTabAt(i)!!.select(); idle() }
-    private fun click(v: View, ms: Long = 0) { v.performClick(); idle(ms) }
+    private fun click(v: View) { v.performClick(); idle() }
     private fun started(v: View): Intent { click(v); return shadowOf(app).nextStartedActivity }
     private fun destination() = fragment.findNavController().currentDestination!!.id
 
@@ -148,10 +157,11 @@ class MainFragmentTest {
     @Test
     fun backClosesDrawerElseShowsExitPrompt() {
         launch()
-        click(b.drawerIcon, 1000)
+        click(b.drawerIcon)
+        settle()
         assertTrue(fragment.drawerLayout!!.isOpen)
         activity.onBackPressedDispatcher.onBackPressed()
-        idle(1000)
+        settle()
         assertFalse(fragment.drawerLayout!!.isOpen)
         assertNull(ShadowDialog.getLatestDialog())
         activity.onBackPressedDispatcher.onBackPressed()
@@ -160,8 +170,10 @@ class MainFragmentTest {
         assertTrue(prompt.isShowing)
         prompt.getButton(DialogInterface.BUTTON_NEGATIVE).performClick()
         // The drawer's Exit entry closes the drawer and shows the same prompt; Exit leaves.
-        click(b.drawerIcon, 1000)
-        click(b.navigationItems.exit, 1000)
+        click(b.drawerIcon)
+        settle()
+        click(b.navigationItems.exit)
+        settle()
         assertFalse(fragment.drawerLayout!!.isOpen)
         val exit = ShadowDialog.getLatestDialog() as AlertDialog
         assertNotEquals(prompt, exit)

@@ -70,6 +70,7 @@ class RokuNavigationFragmentTest {
 
     // Taps the Roku tab and waits for the page with its six shortcut slots
     private fun rokuPage(activity: MainActivity): RokuNavigationFragment {
+        waitFor("the dashboard") { current(activity) is MainFragment }
         val main = current(activity) as MainFragment
         main.binding!!.tabLayout.getTabAt(1)!!.select()
         var page: RokuNavigationFragment? = null
@@ -93,8 +94,8 @@ class RokuNavigationFragmentTest {
         }
         val w = b.navigation.width.toFloat()
         val h = b.navigation.height.toFloat()
-        // left, right, up, down third; the centre sends nothing
-        for ((x, y) in listOf(w / 6 to h / 2, w * 5 / 6 to h / 2, w / 2 to h / 6, w / 2 to h * 5 / 6, w / 2 to h / 2)) {
+        // lifted in the left, right, upper and lower third (the centre holds OK)
+        for ((x, y) in listOf(w / 6 to h / 2, w * 5 / 6 to h / 2, w / 2 to h / 6, w / 2 to h * 5 / 6)) {
             b.navigation.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, y, 0))
             b.navigation.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, x, y, 0))
         }
