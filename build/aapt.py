@@ -56,6 +56,7 @@ def filter_values(t, fw):
     t = re.sub(r'<dimen name="([^"]+)">([-\d.]+%)</dimen>', r'<item type="fraction" name="\1">\2</item>', t)
     # android: attrs: no format (they are declared by the framework); the ones API 29 lacks go
     t = re.sub(r'(<attr name="android:\w+")\s+format="[^"]*"', r"\1", t)
+    # core's ColorStateListItem reads this styleable index, so API 34's lStar becomes a local attr
     t = t.replace('<attr name="android:lStar"/>', '<attr name="android_lStar" format="float"/>')
     t = re.sub(r'\s*<attr name="android:(\w+)"\s*/>',
                lambda m: m.group(0) if m.group(1) in fw else "", t)
@@ -76,7 +77,7 @@ def extract_res(aars):
     """Filtered copy of every library res folder; returns [(package, res dir, R.txt text)]."""
     fw = framework_attrs()
     shutil.rmtree(LIBRES, ignore_errors=True)
-    libs, macros = [], {}
+    libs, macros, percents = [], {}, set()
     for aar in aars:
         name = os.path.basename(aar)[:-4]
         with zipfile.ZipFile(aar) as z:
@@ -93,6 +94,7 @@ def extract_res(aars):
             if n.startswith("res/values"):
                 for m in re.finditer(r'<macro name="([^"]+)">([^<]*)</macro>', data.decode()):
                     macros[m.group(1)] = m.group(2).strip()
+                percents.update(re.findall(r'<dimen name="([^"]+)">[-\d.]+%</dimen>', data.decode()))
         libs.append((name, pkg, rtxt, files))
     out = []
     for name, pkg, rtxt, files in libs:
@@ -104,7 +106,8 @@ def extract_res(aars):
                 t = data.decode()
                 while "@macro/" in t:
                     t = re.sub(r"@macro/(\w+)", lambda m: macros[m.group(1)], t)
-                t = re.sub(r"@dimen/m3_fab_corner_size\b", "@fraction/m3_fab_corner_size", t)
+                t = re.sub(r"@dimen/([\w.]+)", lambda m: "@%s/%s" % (
+                    "fraction" if m.group(1) in percents else "dimen", m.group(1)), t)
                 t = filter_values(t, fw) if n.startswith("res/values") else filter_xml(t, fw)
                 data = t.encode()
             open(dest, "wb").write(data)

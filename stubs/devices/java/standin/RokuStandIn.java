@@ -2,9 +2,10 @@
  * Stand-in for a Roku streaming player: its External Control Protocol HTTP port 8060, on
  * 127.0.0.3. It runs beside the app (tests, start command), never inside it. It answers
  * GET / (a <device> description, header "Server: Roku"), query/device-info, query/apps (the
- * installed apps of stubs/devices/data/roku_apps.xml), query/icon/{id} (a 1x1 PNG), and
- * POST keypress/{key}, keypress/lit_{c}, keypress/backspace and launch/{id}. Every request is
- * recorded in `received` as "METHOD path", path decoded and without the leading slash.
+ * installed apps of stubs/devices/data/roku_apps.xml, read from the class path), query/icon/{id}
+ * (a 1x1 PNG), and POST keypress/{key}, keypress/lit_{c}, keypress/backspace and launch/{id}.
+ * Every request is recorded in `received` as "METHOD path", path decoded and without the leading
+ * slash.
  */
 package standin;
 
@@ -12,13 +13,11 @@ import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
-import java.nio.file.Path;
-import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.Base64;
 import java.util.Collections;
@@ -35,16 +34,7 @@ public class RokuStandIn {
     /** What the Roku received, oldest first, e.g. "POST keypress/select", "POST launch/1001". */
     public final List<String> received = Collections.synchronizedList(new ArrayList<>());
 
-    private final Path appsFile;
     private HttpServer server;
-
-    public RokuStandIn() {
-        this(Paths.get("stubs/devices/data/roku_apps.xml"));
-    }
-
-    public RokuStandIn(Path appsFile) {
-        this.appsFile = appsFile;
-    }
 
     public synchronized void start() throws IOException {
         server = HttpServer.create(new InetSocketAddress(HOST, PORT), 0);
@@ -71,7 +61,9 @@ public class RokuStandIn {
         } else if (method.equals("GET") && path.equals("query/device-info")) {
             answer(exchange, 200, "text/xml", deviceInfo().getBytes(StandardCharsets.UTF_8));
         } else if (method.equals("GET") && path.equals("query/apps")) {
-            answer(exchange, 200, "text/xml", Files.readAllBytes(appsFile));
+            try (InputStream apps = RokuStandIn.class.getResourceAsStream("/roku_apps.xml")) {
+                answer(exchange, 200, "text/xml", apps.readAllBytes());
+            }
         } else if (method.equals("GET") && path.startsWith("query/icon/")) {
             answer(exchange, 200, "image/png", ICON);
         } else if (method.equals("POST") && (path.startsWith("keypress/") || path.startsWith("launch/"))) {

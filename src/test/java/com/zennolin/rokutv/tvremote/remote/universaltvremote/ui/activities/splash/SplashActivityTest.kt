@@ -5,6 +5,7 @@ import android.content.DialogInterface.BUTTON_NEGATIVE
 import android.content.DialogInterface.BUTTON_POSITIVE
 import android.content.pm.PackageManager.PERMISSION_DENIED
 import android.content.pm.PackageManager.PERMISSION_GRANTED
+import android.os.Looper
 import android.view.View
 import androidx.work.WorkManager
 import androidx.work.testing.WorkManagerTestInitHelper
@@ -63,12 +64,14 @@ class SplashActivityTest {
         val dialog = ShadowAlertDialog.getLatestAlertDialog()
         assertEquals(app.getString(R.string.rational_notification_permission), shadowOf(dialog).message)
         dialog.getButton(BUTTON_POSITIVE).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
         val again = shadowOf(splash).lastRequestedPermission
         assertNotSame(request, again)
 
         splash.onRequestPermissionsResult(again.requestCode, again.requestedPermissions, intArrayOf(PERMISSION_DENIED))
         val second = ShadowAlertDialog.getLatestAlertDialog()
         second.getButton(BUTTON_NEGATIVE).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
         assertFalse(second.isShowing)
         assertSame(again, shadowOf(splash).lastRequestedPermission)
     }

@@ -19,7 +19,6 @@ import com.zennolin.rokutv.tvremote.remote.universaltvremote.ui.viewmodels.Andro
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
-import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -63,8 +62,10 @@ class ConnectionFragmentTest {
         assertEquals(app.getString(R.string.awesome_pairing_complete), b.title.text.toString())
         assertEquals(app.getString(R.string.connected_with), b.titleConnectingState.text.toString())
         assertEquals(View.VISIBLE, b.llConnected.visibility)
-        assertTrue(ConnectionPref.getInstance(app).isAndroidTvConnected())
-        assertEquals(listOf(model(tv)), ConnectionPref.getInstance(app).getConnectedAndroidModel())
+        // The library thread saves the device right after posting the paired TV.
+        waitFor("the device saved") {
+            ConnectionPref.getInstance(app).run { isAndroidTvConnected() && getConnectedAndroidModel() == listOf(model(tv)) }
+        }
 
         b.pair.performClick()
         waitFor("the dashboard") { nav.currentDestination?.id == R.id.mainFragment }

@@ -101,6 +101,7 @@ class MainFragmentTest {
 
     private fun waitFor(what: () -> Boolean) {
         repeat(100) { if (what()) return; Thread.sleep(50); idle(50) }
+        println("DBG title=${title()} dev=${fragment.androidViewModel.connectedDevice.value} pair=${fragment.androidViewModel.pairingState.value} state=${fragment.lifecycle.currentState} item=${b.viewPager.currentItem}")
         assertTrue(what())
     }
 
@@ -177,7 +178,7 @@ class MainFragmentTest {
         assertFalse(fragment.drawerLayout!!.isOpen)
         val exit = ShadowDialog.getLatestDialog() as AlertDialog
         assertNotEquals(prompt, exit)
-        exit.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        click(exit.getButton(DialogInterface.BUTTON_POSITIVE))
         assertTrue(activity.isFinishing)
     }
 
