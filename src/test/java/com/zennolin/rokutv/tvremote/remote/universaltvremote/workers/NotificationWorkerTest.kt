@@ -5,6 +5,7 @@ import android.app.NotificationManager
 import android.os.Looper
 import androidx.work.ListenableWorker
 import androidx.work.testing.TestListenableWorkerBuilder
+import androidx.work.testing.WorkManagerTestInitHelper
 import androidx.work.workDataOf
 import com.zennolin.rokutv.tvremote.remote.universaltvremote.R
 import com.zennolin.rokutv.tvremote.remote.universaltvremote.engine.TransLaunchFullAdsActivity
@@ -35,6 +36,7 @@ class NotificationWorkerTest {
         assertEquals("deeplink", tap.getStringExtra("click_type"))
 
         // The tap, for a returning user: splash -> launch routing -> MainActivity with the deeplink.
+        WorkManagerTestInitHelper.initializeTestWorkManager(app)
         GCMPreferences(app).apply { setFirstTime(false); setLanguagePageShown(true) }
         shadowOf(app).grantPermissions(POST_NOTIFICATIONS)
         val splash = Robolectric.buildActivity(SplashActivity::class.java, tap).setup().get()
