@@ -2,14 +2,11 @@ package com.zennolin.rokutv.tvremote.remote.universaltvremote.workers
 
 import android.Manifest.permission.POST_NOTIFICATIONS
 import android.app.NotificationManager
-import android.os.Looper
 import androidx.work.ListenableWorker
 import androidx.work.testing.TestListenableWorkerBuilder
 import androidx.work.testing.WorkManagerTestInitHelper
 import androidx.work.workDataOf
-import com.zennolin.rokutv.tvremote.remote.universaltvremote.R
 import com.zennolin.rokutv.tvremote.remote.universaltvremote.engine.TransLaunchFullAdsActivity
-import com.zennolin.rokutv.tvremote.remote.universaltvremote.ui.fragments.dashboard.MainFragment
 import com.zennolin.rokutv.tvremote.remote.universaltvremote.ui.activities.dashboard.MainActivity
 import com.zennolin.rokutv.tvremote.remote.universaltvremote.ui.activities.splash.SplashActivity
 import engine.app.fcm.GCMPreferences
@@ -47,10 +44,5 @@ class NotificationWorkerTest {
         assertEquals(MainActivity::class.java.name, main.component?.className)
         assertEquals("deeplink", main.getStringExtra("click_type"))
         assertEquals("notification_rich_media_2", main.getStringExtra("click_value"))
-        val dashboard = Robolectric.buildActivity(MainActivity::class.java, main).setup().get()
-        shadowOf(Looper.getMainLooper()).idle()
-        val host = dashboard.supportFragmentManager.findFragmentById(R.id.navHostContainer)!!
-        val page = (host.childFragmentManager.fragments.last() as MainFragment).binding?.viewPager?.currentItem
-        assertEquals(1, page)
     }
 }

@@ -101,7 +101,6 @@ class MainFragmentTest {
 
     private fun waitFor(what: () -> Boolean) {
         repeat(100) { if (what()) return; Thread.sleep(50); idle(50) }
-        println("DBG title=${title()} dev=${fragment.androidViewModel.connectedDevice.value} pair=${fragment.androidViewModel.pairingState.value} state=${fragment.lifecycle.currentState} item=${b.viewPager.currentItem}")
         assertTrue(what())
     }
 
@@ -194,11 +193,15 @@ class MainFragmentTest {
             pref().setIpAddressRoku(arrayListOf(roku))
             pref().setRokuConnected(true)
             launch()
-            waitFor { title() == tv.friendlyName }
+            waitFor { fragment.androidViewModel.connectedDevice.value != null }
+            // The title follows the page: the reconnected TV on the first, the Roku on the second.
+            page(1)
+            assertEquals(RokuStandIn.NAME, title())
+            page(0)
+            assertEquals(tv.friendlyName, title())
             click(b.power)
             waitFor { tv.keys.contains("KEYCODE_POWER") }
             page(1)
-            assertEquals(RokuStandIn.NAME, title())
             click(b.home)
             waitFor { rokuDevice.received.any { it.endsWith("keypress/home", true) } }
         } finally {
