@@ -143,6 +143,9 @@ def r_java(pkg, entries, app):
 
 
 def main():
+    # javac runs after kotlinc, but maven-compiler-plugin sees neither kotlinc's output nor new R ids as a change:
+    # dropping its incremental state makes it recompile the (few) Java sources on every build
+    shutil.rmtree(os.path.join(OUT, "maven-status"), ignore_errors=True)
     aars = sorted(glob.glob(os.path.join(OUT, "aar/main/*.aar")))
     test_aars = sorted(glob.glob(os.path.join(OUT, "aar/test/*.aar")))
     key = "\n".join(aars + test_aars) + "\n" + str(os.path.getmtime(__file__))

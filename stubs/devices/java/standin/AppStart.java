@@ -58,6 +58,10 @@ public class AppStart {
             for (int i = 0; i < 150 && launch == null; i++) {
                 Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
                 launch = Shadows.shadowOf(shown).getNextStartedActivity();
+                if (launch != null && launch.getComponent() == null) {
+                    System.out.println("The app asks Android for: " + launch);
+                    launch = null;
+                }
             }
         }
         System.out.println("Shown: " + shown.getClass().getName());
@@ -66,6 +70,7 @@ public class AppStart {
         Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
         root.draw(new Canvas(bitmap));
         File png = new File(System.getProperty("start.png", "target/app-start.png"));
+        png.getAbsoluteFile().getParentFile().mkdirs();
         try (FileOutputStream out = new FileOutputStream(png)) {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }

@@ -1,7 +1,8 @@
 /*
  * Stand-in for the maker's ads library: the ads handler. No ads exist here: banner and ad views
  * are plain empty LinearLayouts; full-screen, cached and rewarded ads report at once that none
- * loaded (their failure callbacks), so every flow goes on; there is no transition ad. The exit
+ * loaded (their failure callbacks), so every flow goes on (a full ad without a listener ends with the
+ * Exit_Mapper_For_App local broadcast that a closed ad sends); there is no transition ad. The exit
  * prompt is a plain dialog whose Exit button finishes the activity; the premium page is the
  * stand-in engine.app.inapp.PremiumActivity; ad events are only logged.
  */
@@ -11,9 +12,13 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Handler;
+import android.os.Looper;
 import android.util.Log;
 import android.view.View;
 import android.widget.LinearLayout;
+
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import engine.app.ConnectionClickListener;
 import engine.app.enginev4.LoadAdData;
@@ -51,8 +56,11 @@ public class AHandler {
         listener.onCacheFullAdFailed();
     }
 
+    /** No ad: as after a closed ad, the app is told through its Exit_Mapper_For_App broadcast, once its screen is up. */
     public void showFullAds(Activity activity) {
         Log.d("AHandler", "showFullAds: no ad");
+        new Handler(Looper.getMainLooper()).post(() -> LocalBroadcastManager.getInstance(activity)
+                .sendBroadcast(new Intent("Exit_Mapper_For_App")));
     }
 
     public void showFullAds(Activity activity, AppFullAdsListener listener) {
