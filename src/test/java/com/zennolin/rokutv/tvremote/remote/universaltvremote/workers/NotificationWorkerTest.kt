@@ -2,13 +2,17 @@ package com.zennolin.rokutv.tvremote.remote.universaltvremote.workers
 
 import android.Manifest.permission.POST_NOTIFICATIONS
 import android.app.NotificationManager
+import android.os.Looper
+import androidx.navigation.fragment.NavHostFragment
 import androidx.work.ListenableWorker
 import androidx.work.testing.TestListenableWorkerBuilder
 import androidx.work.testing.WorkManagerTestInitHelper
 import androidx.work.workDataOf
+import com.zennolin.rokutv.tvremote.remote.universaltvremote.R
 import com.zennolin.rokutv.tvremote.remote.universaltvremote.engine.TransLaunchFullAdsActivity
 import com.zennolin.rokutv.tvremote.remote.universaltvremote.ui.activities.dashboard.MainActivity
 import com.zennolin.rokutv.tvremote.remote.universaltvremote.ui.activities.splash.SplashActivity
+import com.zennolin.rokutv.tvremote.remote.universaltvremote.ui.fragments.dashboard.MainFragment
 import engine.app.fcm.GCMPreferences
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -44,5 +48,10 @@ class NotificationWorkerTest {
         assertEquals(MainActivity::class.java.name, main.component?.className)
         assertEquals("deeplink", main.getStringExtra("click_type"))
         assertEquals("notification_rich_media_2", main.getStringExtra("click_value"))
+        // ... which lands on the Roku page of the dashboard.
+        val dashboard = Robolectric.buildActivity(MainActivity::class.java, main).setup().get()
+        shadowOf(Looper.getMainLooper()).idle()
+        val host = dashboard.supportFragmentManager.findFragmentById(R.id.navHostContainer) as NavHostFragment
+        assertEquals(1, (host.childFragmentManager.fragments.last() as MainFragment).binding?.viewPager?.currentItem)
     }
 }

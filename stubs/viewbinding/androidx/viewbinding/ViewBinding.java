@@ -1,3 +1,4 @@
+/* Stand-in for the view binding library (androidx.databinding:viewbinding), which the package registry does not serve. */
 package androidx.viewbinding;
 
 import android.view.View;
