@@ -65,7 +65,8 @@ class TutorialClickListener(
 
             3 -> {
                 val binding: FragmentAppsBinding = target as FragmentAppsBinding
-                // Hides the title and search icon and shows the search bar with its cancel button.
+                // Hides the primary pair and shows the secondary pair, switching the layout from
+                // one view group to the other.
                 binding.titleText.hideView()
                 binding.searchBar.showView()
                 binding.cancelSearch.showView()

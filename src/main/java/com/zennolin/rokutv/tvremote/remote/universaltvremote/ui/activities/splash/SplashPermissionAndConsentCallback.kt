@@ -44,8 +44,8 @@ class SplashPermissionAndConsentCallback(private val splashActivity: SplashActiv
             builder.setIcon(android.R.drawable.ic_dialog_alert)
             builder.setMessage(rationale)
             builder.setCancelable(true)
-            // Allow launches the same permission request, so a second denial brings this dialog
-            // back.
+            // Allow launches the same permission request while a rationale is still allowed (else it
+            // opens the app's settings), so a second denial brings this dialog back.
             val clickListener = RationaleDialogClickListener(splashActivity, positiveAction)
             builder.setPositiveButton(allowText) { dialog, _ -> clickListener.onPositiveClicked(dialog) }
             builder.setNegativeButton(denyText) { dialog, _ -> clickListener.onNegativeClicked(dialog) }

@@ -121,7 +121,7 @@ class AppsFragmentTest {
         waitFor("the catalogue's apps") { apps.rows() == 9 && b.recyclerView.childCount == 9 }
         assertEquals(1, catalogue.requests.size)
         assertTrue(b.recyclerView.findViewHolderForAdapterPosition(2) is AdsViewHolder<*>)
-        assertEquals(listOf("YouTube", "Netflix"), (0..1).map { apps.row(it).appName.text.toString() })
+        assertEquals(listOf("Film Club", "Daily News"), (0..1).map { apps.row(it).appName.text.toString() })
         assertEquals(View.GONE, b.noItems.visibility)
 
         b.search.performClick()
@@ -129,7 +129,7 @@ class AppsFragmentTest {
         assertEquals(View.GONE, b.titleText.visibility)
         b.searchBar.setText("pl")
         waitFor("the filtered list") { apps.rows() == 2 && b.recyclerView.childCount == 2 }
-        assertEquals(listOf("Plex", "Pluto TV"), (0..1).map { apps.row(it).appName.text.toString() })
+        assertEquals(listOf("Play Hall", "Plaza TV"), (0..1).map { apps.row(it).appName.text.toString() })
         b.searchBar.setText("zz")
         waitFor("no match") { b.noItems.visibility == View.VISIBLE && b.recyclerView.visibility == View.GONE }
         b.cancelSearch.performClick()
@@ -137,7 +137,7 @@ class AppsFragmentTest {
         assertEquals(View.VISIBLE, b.titleText.visibility)
 
         apps.row(0).itemContainer.performClick()
-        waitFor("the app link at the TV") { tv.appLinks == listOf("https://www.youtube.com") }
+        waitFor("the app link at the TV") { tv.appLinks == listOf("https://films.example/watch") }
 
         listOf(0, 1, 3, 4, 5, 6).forEachIndexed { n, i -> apps.toggle(i, R.string.shortcut_added, n + 1) }
         apps.toggle(7, R.string.you_can_select_max, 6)

@@ -308,7 +308,7 @@ class AndroidNavigationFragment : BaseFragment<FragmentAndroidNavigationBinding>
             }.await()
             Log.d(
                 "AndroidNavigationFragment",
-                "setUpShortcutAdapter: after add shortcut >> ${paddedList.size}"
+                "setUpShortcutAdapter: after add shortcut >> ${list.size}"
             )
             withContext(Dispatchers.Main) {
                 shortcutsAdapter?.submitList(paddedList)
