@@ -17,6 +17,7 @@ import com.zennolin.rokutv.tvremote.remote.universaltvremote.AndroidTvTestSuppor
 import com.zennolin.rokutv.tvremote.remote.universaltvremote.AndroidTvTestSupport.freshApp
 import com.zennolin.rokutv.tvremote.remote.universaltvremote.AndroidTvTestSupport.launchDashboard
 import com.zennolin.rokutv.tvremote.remote.universaltvremote.AndroidTvTestSupport.model
+import com.zennolin.rokutv.tvremote.remote.universaltvremote.AndroidTvTestSupport.waitFor
 import com.zennolin.rokutv.tvremote.remote.universaltvremote.R
 import com.zennolin.rokutv.tvremote.remote.universaltvremote.adapters.viewholders.AdsViewHolder
 import com.zennolin.rokutv.tvremote.remote.universaltvremote.adapters.viewholders.AppsViewHolder
@@ -69,16 +70,6 @@ class AppsFragmentTest {
         catalogue.stop(); tv.stop(); roku.stop()
     }
 
-    // Advances the looper clock too, so the lists get laid out
-    private fun waitFor(what: String, condition: () -> Boolean) {
-        val end = System.currentTimeMillis() + 8000
-        while (System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
-            if (condition()) return
-            Thread.sleep(20)
-        }
-        fail("timed out waiting for $what")
-    }
 
     private fun current(activity: MainActivity) =
         (activity.supportFragmentManager.findFragmentById(R.id.navHostContainer) as NavHostFragment)

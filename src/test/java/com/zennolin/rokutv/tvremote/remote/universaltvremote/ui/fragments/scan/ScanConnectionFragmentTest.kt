@@ -16,6 +16,7 @@ import com.zennolin.rokutv.tvremote.remote.universaltvremote.AndroidTvTestSuppor
 import com.zennolin.rokutv.tvremote.remote.universaltvremote.AndroidTvTestSupport.freshApp
 import com.zennolin.rokutv.tvremote.remote.universaltvremote.AndroidTvTestSupport.launchDashboard
 import com.zennolin.rokutv.tvremote.remote.universaltvremote.AndroidTvTestSupport.model
+import com.zennolin.rokutv.tvremote.remote.universaltvremote.AndroidTvTestSupport.waitFor
 import com.zennolin.rokutv.tvremote.remote.universaltvremote.R
 import com.zennolin.rokutv.tvremote.remote.universaltvremote.databinding.FragmentInstructionBinding
 import com.zennolin.rokutv.tvremote.remote.universaltvremote.models.RokuScanModel
@@ -64,16 +65,6 @@ class ScanConnectionFragmentTest {
         Slave.REWARDED_VIDEO_freeusecount = rule
     }
 
-    // Advances the looper clock too, so the lists get laid out
-    private fun waitFor(what: String, condition: () -> Boolean) {
-        val end = System.currentTimeMillis() + 8000
-        while (System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
-            if (condition()) return
-            Thread.sleep(20)
-        }
-        fail("timed out waiting for $what")
-    }
 
     private fun current(activity: MainActivity): Fragment =
         (activity.supportFragmentManager.findFragmentById(R.id.navHostContainer) as NavHostFragment)

@@ -15,6 +15,7 @@ import androidx.navigation.fragment.NavHostFragment
 import com.zennolin.rokutv.tvremote.remote.universaltvremote.AndroidTvTestSupport.app
 import com.zennolin.rokutv.tvremote.remote.universaltvremote.AndroidTvTestSupport.freshApp
 import com.zennolin.rokutv.tvremote.remote.universaltvremote.AndroidTvTestSupport.launchDashboard
+import com.zennolin.rokutv.tvremote.remote.universaltvremote.AndroidTvTestSupport.waitFor
 import com.zennolin.rokutv.tvremote.remote.universaltvremote.R
 import com.zennolin.rokutv.tvremote.remote.universaltvremote.enums.ShortcutsEnum
 import com.zennolin.rokutv.tvremote.remote.universaltvremote.models.RokuAppModel
@@ -53,16 +54,6 @@ class RokuNavigationFragmentTest {
     @After
     fun tearDown() = roku.stop()
 
-    // Advances the looper clock as well, so the pages get laid out
-    private fun waitFor(what: String, condition: () -> Boolean) {
-        val end = System.currentTimeMillis() + 8000
-        while (System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
-            if (condition()) return
-            Thread.sleep(20)
-        }
-        fail("timed out waiting for $what")
-    }
 
     private fun current(activity: MainActivity): Fragment =
         (activity.supportFragmentManager.findFragmentById(R.id.navHostContainer) as NavHostFragment)
