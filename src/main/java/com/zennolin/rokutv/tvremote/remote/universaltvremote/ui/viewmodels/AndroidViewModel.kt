@@ -153,8 +153,9 @@ class AndroidViewModel(val repository: AndroidRepository) : ViewModel() {
     }
 
     fun setConnectedAndroidTV(connectedAndroidTV: ConnectedTVModel?) {
-        // LiveData.value may only be set on the main thread, hence the Main dispatcher.
-        viewModelScope.launch(Dispatchers.Main) {
+        // LiveData.value may only be set on the main thread, hence the Main dispatcher; immediate, so
+        // that a page callback right after a pairing already reads the device.
+        viewModelScope.launch(Dispatchers.Main.immediate) {
             connectedDeviceData.value = connectedAndroidTV
         }
     }

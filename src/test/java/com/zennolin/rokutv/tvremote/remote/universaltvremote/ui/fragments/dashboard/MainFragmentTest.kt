@@ -194,6 +194,7 @@ class MainFragmentTest {
             pref().setRokuConnected(true)
             launch()
             waitFor { fragment.androidViewModel.connectedDevice.value != null }
+            assertEquals(tv.friendlyName, title())
             // The title follows the page: the reconnected TV on the first, the Roku on the second.
             page(1)
             assertEquals(RokuStandIn.NAME, title())
