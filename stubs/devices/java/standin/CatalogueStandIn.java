@@ -1,8 +1,10 @@
 /*
  * Stands in for the app catalogue server (ApiClient.BASE_URL, ApiService.getAppsList): answers
  * POST engine/remoteappapi/categorylist/v5tvremotem24 on 127.0.0.4:8080 with the app list JSON
- * (status, msz, data[] of app_logo, app_name, id, play_url, is_paid) read from
- * stubs/devices/data/catalogue.json. Anything else gets 404. It records the request bodies it got.
+ * (status, msz, data[] of app_logo, app_name, id, play_url, is_paid) of
+ * stubs/devices/data/catalogue.json, read from the class path, and GET icon/{n}.png (the logos the
+ * data names) with the Roku stand-in's one-colour PNG. Anything else gets 404. It records the
+ * request bodies it got.
  */
 package standin;
 
@@ -12,9 +14,8 @@ import com.sun.net.httpserver.HttpServer;
 import java.io.IOException;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
+import java.io.InputStream;
 import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
-import java.nio.file.Paths;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
@@ -50,9 +51,14 @@ public class CatalogueStandIn {
         if ("POST".equals(ex.getRequestMethod()) && PATH.equals(ex.getRequestURI().getPath())) {
             requests.add(new String(ex.getRequestBody().readAllBytes(), StandardCharsets.UTF_8));
             code = status;
-            out = body != null ? body.getBytes(StandardCharsets.UTF_8)
-                    : Files.readAllBytes(Paths.get("stubs/devices/data/catalogue.json"));
+            try (InputStream data = CatalogueStandIn.class.getResourceAsStream("/catalogue.json")) {
+                out = body != null ? body.getBytes(StandardCharsets.UTF_8) : data.readAllBytes();
+            }
             ex.getResponseHeaders().add("Content-Type", "application/json");
+        } else if ("GET".equals(ex.getRequestMethod()) && ex.getRequestURI().getPath().matches("/icon/\\d+\\.png")) {
+            code = 200;
+            out = RokuStandIn.ICON;
+            ex.getResponseHeaders().add("Content-Type", "image/png");
         }
         ex.sendResponseHeaders(code, out.length == 0 ? -1 : out.length);
         try (OutputStream os = ex.getResponseBody()) {

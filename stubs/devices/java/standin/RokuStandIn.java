@@ -28,7 +28,7 @@ public class RokuStandIn {
     public static final int PORT = 8060;
     public static final String NAME = "Stand-in Roku";
 
-    private static final byte[] ICON = Base64.getDecoder().decode(
+    static final byte[] ICON = Base64.getDecoder().decode(
             "iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAYAAAAfFcSJAAAADUlEQVR42mP8z8BQDwAEhQGAhKmMIQAAAABJRU5ErkJggg==");
 
     /** What the Roku received, oldest first, e.g. "POST keypress/select", "POST launch/1001". */

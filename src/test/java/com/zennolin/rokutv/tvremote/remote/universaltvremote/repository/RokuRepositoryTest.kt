@@ -40,7 +40,7 @@ class RokuRepositoryTest {
     @Test
     fun installedAppsBecomeModelsWithTheirIcons_savedShortcutsMarked() {
         val repository = RokuRepository(app)
-        val saved = RokuAppModel("1003", "appl", "2.4.7", "Music Hall", "http://127.0.0.3:8060/query/icon/1003",
+        val saved = RokuAppModel("1003", "appl", "2.4.7", "Tin Drum Tunes", "http://127.0.0.3:8060/query/icon/1003",
             true, shortcutEnum = ShortcutsEnum.ITEM_VIEW_SHORTCUT)
         runBlocking { repository.updateFavouritesApps(hashSetOf(saved)) }
         shadowOf(Looper.getMainLooper()).idle()
@@ -48,9 +48,9 @@ class RokuRepositoryTest {
         waitFor("the installed apps") { repository.deviceList.value != null }
 
         val apps = repository.deviceList.value!!
-        assertEquals(listOf("Movie Box", "News Now", "", "Music Hall", "Kids Corner", "Sports Live", "Weather Today",
-            "Cooking Channel", "Photo Frame"), apps.map { it.name })
-        assertEquals(RokuAppModel("1001", "appl", "1.2.0", "Movie Box", "http://127.0.0.3:8060/query/icon/1001"), apps[0])
+        assertEquals(listOf("Pinecrest Films", "Ledgerly News", "", "Tin Drum Tunes", "Pebbleton Kids", "Scoreyard", "Cloud Almanac",
+            "Skilletry", "Framewell Photos"), apps.map { it.name })
+        assertEquals(RokuAppModel("1001", "appl", "1.2.0", "Pinecrest Films", "http://127.0.0.3:8060/query/icon/1001"), apps[0])
         assertEquals(ViewType.ADS_VIEW, apps[2].viewType)
         assertEquals(saved, apps[3])
         assertEquals(listOf("1003"), apps.filter { it.isFavourite }.map { it.id })

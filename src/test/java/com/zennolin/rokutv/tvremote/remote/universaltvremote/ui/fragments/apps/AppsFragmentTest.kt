@@ -155,7 +155,7 @@ class AppsFragmentTest {
         waitFor("the Roku page") { remote = runCatching { page<RokuNavigationFragment>(activity) }.getOrNull(); remote?.binding != null }
         val apps = openApps(activity, nav, remote!!.binding!!.exploreMore)
         waitFor("the Roku's apps") { apps.rows() == 9 && apps.binding!!.recyclerView.childCount == 9 }
-        assertEquals("Movie Box", apps.row(0).appName.text.toString())
+        assertEquals("Pinecrest Films", apps.row(0).appName.text.toString())
         apps.row(1).itemContainer.performClick()
         waitFor("the launch at the Roku") { roku.received.contains("POST launch/1002") }
     }
@@ -185,10 +185,13 @@ class AppsFragmentTest {
         assertEquals(503, answer.code)
         assertEquals("maintenance", (answer.error as ErrorResponse).message)
 
-        catalogue.stop()
+        // The screen's own request gets that error answer and lists no apps.
+        val asked = catalogue.requests.size
         val (activity, nav) = launchDashboard()
         val apps = openApps(activity, nav, page<AndroidNavigationFragment>(activity).binding!!.exploreMore)
-        repeat(25) { waitFor("idle") { true }; Thread.sleep(20) }
+        waitFor("the screen's request") { catalogue.requests.size > asked }
+        Thread.sleep(200)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200))
         assertEquals(0, apps.rows())
         assertEquals(View.VISIBLE, apps.binding!!.noItems.visibility)
         assertEquals(View.GONE, apps.binding!!.recyclerView.visibility)

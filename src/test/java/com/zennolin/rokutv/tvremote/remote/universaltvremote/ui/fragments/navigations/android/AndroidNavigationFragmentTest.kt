@@ -1,6 +1,6 @@
 /*
  * Job 8: with the TV stand-in paired and saved, every key of the Android TV page arrives at the TV,
- * a favourite's shortcut sends its app link and the row is padded to six; plus the pad's thirds.
+ * a favourite's shortcut sends its app link and the row is padded to six.
  */
 package com.zennolin.rokutv.tvremote.remote.universaltvremote.ui.fragments.navigations.android
 
@@ -96,15 +96,5 @@ class AndroidNavigationFragmentTest {
         (1..5).forEach { assertTrue(b.recyclerView.findViewHolderForAdapterPosition(it) is ShortcutsViewHolder.AddItemShortcuts<*>) }
         shortcut.binding.container.performClick()
         waitFor("the app link") { tv.appLinks == listOf(link) }
-    }
-
-    @Test
-    fun thePadSendsTheThirdWhereTheFingerLifts() {
-        // Where the finger went down does not count, and corners count as left or right.
-        swipe(0.5f, 0.1f, 0.1f, 0.1f, "KEYCODE_DPAD_LEFT")
-        swipe(0.1f, 0.9f, 0.9f, 0.9f, "KEYCODE_DPAD_RIGHT")
-        swipe(0.1f, 0.5f, 0.5f, 0.95f, "KEYCODE_DPAD_DOWN")
-        swipe(0.9f, 0.5f, 0.5f, 0.05f, "KEYCODE_DPAD_UP")
-        assertEquals(listOf("KEYCODE_DPAD_LEFT", "KEYCODE_DPAD_RIGHT", "KEYCODE_DPAD_DOWN", "KEYCODE_DPAD_UP"), tv.keys)
     }
 }

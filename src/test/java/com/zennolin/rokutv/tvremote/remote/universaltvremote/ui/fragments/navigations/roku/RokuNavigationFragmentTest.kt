@@ -46,7 +46,7 @@ class RokuNavigationFragmentTest {
         ConnectionPref.getInstance(app).apply {
             setRokuConnected(true)
             setIpAddressRoku(arrayListOf(RokuScanModel(RokuStandIn.HOST, RokuStandIn.NAME)))
-            setFavouriteRokuApps(arrayListOf(RokuAppModel("1001", "appl", "1.2.0", "Movie Box",
+            setFavouriteRokuApps(arrayListOf(RokuAppModel("1001", "appl", "1.2.0", "Pinecrest Films",
                 "http://127.0.0.3:8060/query/icon/1001", true, shortcutEnum = ShortcutsEnum.ITEM_VIEW_SHORTCUT)))
         }
     }
