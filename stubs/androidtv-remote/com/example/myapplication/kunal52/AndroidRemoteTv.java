@@ -3,7 +3,8 @@
  * a small client that talks to the TV over TCP with text lines.
  * Pairing port 6467: "PAIR" -> "CODE" (the TV now shows a code); "SECRET <code>" -> "OK" or "FAIL"
  * (after FAIL the same session takes another code).
- * Remote port 6466: "KEY <key code> <direction>" and "APPLINK <url>", each answered "OK".
+ * Remote port 6466: "KEY <key code> <direction>" and "APPLINK <url>", each answered "OK"; when the
+ * TV closes it, the listener's onDisconnect() is called.
  */
 package com.example.myapplication.kunal52;
 
@@ -22,6 +23,10 @@ import java.io.PrintWriter;
 import java.net.InetSocketAddress;
 import java.net.Socket;
 import java.nio.charset.StandardCharsets;
+import java.util.concurrent.BlockingQueue;
+import java.util.concurrent.LinkedBlockingQueue;
+import java.util.concurrent.TimeUnit;
+import java.util.function.Consumer;
 
 public class AndroidRemoteTv {
     public static final int PAIRING_PORT = 6467;
@@ -55,7 +60,7 @@ public class AndroidRemoteTv {
                 openRemote();
                 return;
             }
-            pairing = new Channel(host, PAIRING_PORT);
+            pairing = new Channel(host, PAIRING_PORT, null);
             listener.onSessionCreated();
             if (!"CODE".equals(pairing.ask("PAIR"))) {
                 throw new IOException("pairing refused");
@@ -109,15 +114,25 @@ public class AndroidRemoteTv {
                 errorListener.onError("The TV refused: " + line);
             }
         } catch (IOException e) {
-            close();
-            errorListener.onError("Connection to the TV lost: " + e.getMessage());
+            lost(remote);
         }
+    }
+
+    /** The remote channel is gone, unless it was closed here before: the listener hears of it. */
+    private void lost(Channel channel) {
+        AndroidTvListener lostListener;
+        synchronized (this) {
+            if (channel == null || channel != remote) return;
+            close();
+            lostListener = listener;
+        }
+        lostListener.onDisconnect();
     }
 
     private void openRemote() {
         listener.onConnectingToRemote();
         try {
-            remote = new Channel(host, REMOTE_PORT);
+            remote = new Channel(host, REMOTE_PORT, this::lost);
         } catch (IOException e) {
             listener.onError("Cannot reach the TV remote at " + host + ": " + e.getMessage());
             return;
@@ -132,23 +147,45 @@ public class AndroidRemoteTv {
         remote = null;
     }
 
-    /** One TCP connection speaking text lines: each request line gets one reply line. */
+    /**
+     * One TCP connection speaking text lines: each request line gets one reply line. A reader thread
+     * takes the replies, so a connection the TV closes is seen at once and handed to onLost.
+     */
     private static final class Channel {
+        private static final String CLOSED = new String("closed");
         private final Socket socket = new Socket();
-        private final BufferedReader in;
         private final PrintWriter out;
+        private final BlockingQueue<String> replies = new LinkedBlockingQueue<>();
 
-        Channel(String host, int port) throws IOException {
+        Channel(String host, int port, Consumer<Channel> onLost) throws IOException {
             socket.connect(new InetSocketAddress(host, port), TIMEOUT_MS);
-            socket.setSoTimeout(TIMEOUT_MS);
-            in = new BufferedReader(new InputStreamReader(socket.getInputStream(), StandardCharsets.UTF_8));
+            BufferedReader in = new BufferedReader(new InputStreamReader(socket.getInputStream(), StandardCharsets.UTF_8));
             out = new PrintWriter(new OutputStreamWriter(socket.getOutputStream(), StandardCharsets.UTF_8), true);
+            Thread reader = new Thread(() -> {
+                try {
+                    for (String line; (line = in.readLine()) != null; ) replies.add(line);
+                } catch (IOException ignored) {
+                }
+                replies.add(CLOSED);
+                if (onLost != null) onLost.accept(this);
+            }, "androidtv-remote-reader");
+            reader.setDaemon(true);
+            reader.start();
         }
 
         String ask(String line) throws IOException {
             out.println(line);
-            String reply = in.readLine();
+            String reply;
+            try {
+                reply = replies.poll(TIMEOUT_MS, TimeUnit.MILLISECONDS);
+            } catch (InterruptedException e) {
+                throw new IOException(e);
+            }
             if (reply == null) {
+                throw new IOException("no reply from the TV");
+            }
+            if (reply == CLOSED) {
+                replies.add(CLOSED);
                 throw new IOException("connection closed by the TV");
             }
             return reply;

@@ -161,9 +161,14 @@ class AndroidRepository(val context: Context) : PairingListener, ErrorListener {
         }
     }
 
+    /**
+     * Ends the last pairing result (paired TV or error) before a new attempt or a disconnect. Set on
+     * the main thread at once, so a screen observing right after does not replay the old result.
+     */
     suspend fun resetConnectedListener() {
-        withContext(Dispatchers.IO) {
-            connectedTvLive.postValue(null)
+        withContext(Dispatchers.Main.immediate) {
+            connectedTvLive.value = null
+            errorLive.value = null
         }
     }
 

@@ -8,11 +8,12 @@ class ConnectWithTvListener(
 ) : AndroidTvListener {
     /**
      * The disconnected flag is reset to null first, so a true left by an earlier disconnect is not
-     * read as current.
+     * read as current; likewise the error of a wrong code before it.
      */
     override fun onConnected() {
         println("devuser androidRemoteTv.connect() onConnected")
         repository.disconnectedAlias.postValue(null)
+        repository.errorAlias.postValue(null)
         repository.connectedTvAlias.postValue(model)
         repository.connectionPref?.setAndroidTvConnected(true)
         // The connected model is stored as a single-element list.

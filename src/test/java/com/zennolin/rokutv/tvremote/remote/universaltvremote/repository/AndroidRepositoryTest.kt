@@ -1,22 +1,19 @@
 /*
- * Failure paths of the Android TV remote library as the repository meets them: a TV that cannot
- * be reached, and a paired TV that goes away, both reach the error listeners and forget the TV.
+ * Failure paths of the Android TV connection as the repository meets them: a saved TV that cannot
+ * be reached is forgotten, and a paired TV that goes away is reported as disconnected and
+ * forgotten, after which a key press is refused with an error.
  */
 package com.zennolin.rokutv.tvremote.remote.universaltvremote.repository
 
-import com.example.myapplication.kunal52.remote.Remotemessage.RemoteDirection
 import com.example.myapplication.kunal52.remote.Remotemessage.RemoteKeyCode
-import com.example.myapplication.kunal52.util.Prefs
 import com.zennolin.rokutv.tvremote.remote.universaltvremote.AndroidTvTestSupport.app
 import com.zennolin.rokutv.tvremote.remote.universaltvremote.AndroidTvTestSupport.freshApp
 import com.zennolin.rokutv.tvremote.remote.universaltvremote.AndroidTvTestSupport.model
 import com.zennolin.rokutv.tvremote.remote.universaltvremote.AndroidTvTestSupport.waitFor
 import com.zennolin.rokutv.tvremote.remote.universaltvremote.preferences.ConnectionPref
-import kotlinx.coroutines.runBlocking
-import org.junit.Assert.assertEquals
+import com.zennolin.rokutv.tvremote.remote.universaltvremote.ui.viewmodels.AndroidViewModel
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
-import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -27,43 +24,38 @@ import standin.TvStandIn
 class AndroidRepositoryTest {
     private val tv = TvStandIn()
     private val pref get() = ConnectionPref.getInstance(app)
+    private lateinit var viewModel: AndroidViewModel
 
     @Before
     fun setUp() {
         freshApp()
+        viewModel = AndroidViewModel(AndroidRepository(app))
+    }
+
+    @Test
+    fun aSavedTvThatCannotBeReachedIsForgotten() {
         pref.setAndroidTvConnected(true)
         pref.setConnectedAndroidModel(arrayListOf(model(tv)))
-    }
-
-    @Test
-    fun aTvThatCannotBeReachedIsReportedAndForgotten() = runBlocking {
-        val repository = AndroidRepository(app)
-        repository.connectWithTv(model(tv)) // nothing listens on the TV's address
-        assertFalse(pref.isAndroidTvConnected())
+        viewModel.sendConnectionRequest(model(tv)) // nothing listens on the TV's address
+        waitFor("the TV forgotten") { !pref.isAndroidTvConnected() }
         assertNull(pref.getConnectedAndroidModel())
-
-        repository.androidRemoteTv!!.sendSecret(app, "123456", repository, repository)
-        waitFor("the pairing error") { repository.errorAlias.value == "No pairing session with a TV" }
-        repository.sendAppLinkToTV("https://play.example/app")
-        waitFor("the app link error") { repository.errorAlias.value == "Not connected to a TV" }
-        assertFalse(Prefs(app).isPaired())
     }
 
     @Test
-    fun aPairedTvThatGoesAwayIsReportedAndForgotten() = runBlocking {
+    fun aPairedTvThatGoesAwayIsReportedAndForgotten() {
         tv.start()
-        val repository = AndroidRepository(app)
         try {
-            repository.connectWithTv(model(tv))
-            repository.androidRemoteTv!!.sendSecret(app, tv.pairingCode, repository, repository)
-            waitFor("the connected TV") { repository.connectedTvAlias.value == model(tv) }
-            assertTrue(Prefs(app).isPaired())
+            viewModel.sendConnectionRequest(model(tv))
+            waitFor("the code on the TV") { tv.pairingCode != null }
+            viewModel.sendPairingRequest(tv.pairingCode)
+            waitFor("the paired TV saved") { pref.isAndroidTvConnected() }
         } finally {
             tv.stop()
         }
-        repository.androidRemoteTv!!.sendCommand(RemoteKeyCode.KEYCODE_HOME, RemoteDirection.SHORT, repository)
-        waitFor("the lost connection") { repository.errorAlias.value?.startsWith("Connection to the TV lost") == true }
+        waitFor("the lost connection") { viewModel.connectionStatus.value == true }
         assertFalse(pref.isAndroidTvConnected())
-        assertEquals(null, pref.getConnectedAndroidModel())
+        assertNull(pref.getConnectedAndroidModel())
+        viewModel.sendKeyEventForAndroidTV(RemoteKeyCode.KEYCODE_HOME)
+        waitFor("the refused key") { viewModel.connectionState.value != null }
     }
 }

@@ -167,6 +167,7 @@ class AndroidViewModel(val repository: AndroidRepository) : ViewModel() {
     }
 
     fun sendConnectionRequest(connectedTVModel: ConnectedTVModel) {
+        resetConnectedListener()
         viewModelScope.launch(Dispatchers.IO) {
             repository.connectWithTv(connectedTVModel)
         }

@@ -1,8 +1,8 @@
 /*
  * Disconnects the Android TV when invoked. It clears the saved IP and connected flag, marks
- * pairing false in Prefs, empties the shared connected-device state, reloads the app list, and
- * resets the title and icon tint. View and context steps are skipped when the fragment's binding
- * or context is null.
+ * pairing false in Prefs, empties the shared connected-device state and the last pairing result,
+ * reloads the app list, and resets the title and icon tint. View and context steps are skipped
+ * when the fragment's binding or context is null.
  */
 package com.zennolin.rokutv.tvremote.remote.universaltvremote.ui.fragments.dashboard
 
@@ -18,6 +18,7 @@ internal class DisconnectTvAction(val fragment: MainFragment) : () -> Unit {
         connectionPref?.setAndroidTvConnected(false)
         context?.let { Prefs(it).setPair(false) }
         androidViewModel.setConnectedAndroidTV(null)
+        androidViewModel.resetConnectedListener()
         // Called after the device is cleared, so the view model reloads its app list without a
         // connected TV.
         androidViewModel.fetchAllAppsAndroidTV()

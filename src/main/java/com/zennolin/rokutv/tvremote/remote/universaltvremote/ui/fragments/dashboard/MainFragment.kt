@@ -120,6 +120,9 @@ class MainFragment : BaseFragment<FragmentMainBinding>() {
      */
     private var fragments: List<BaseFragment<*>>? = null
 
+    /** The pager's page callback, which sets the title; a lost TV runs it again. */
+    private var pageChangeCallback: ViewPager2.OnPageChangeCallback? = null
+
     /**
      * Releases every view-tied reference so the destroyed hierarchy and its callback can be
      * collected. onViewCreated rebuilds each one, including a fresh pair of page fragments.
@@ -130,6 +133,7 @@ class MainFragment : BaseFragment<FragmentMainBinding>() {
         drawerToggle = null
         backPressedCallback = null
         fragments = null
+        pageChangeCallback = null
         connectionPref = null
         gcmPreferences = null
     }
@@ -277,11 +281,13 @@ class MainFragment : BaseFragment<FragmentMainBinding>() {
             }
         }
 
-        // Any non-null value, true or false, clears the Android TV and its favourites.
+        // Any non-null value, true or false, clears the Android TV and its favourites, and the
+        // title shows the page's state again.
         androidViewModel.connectionStatus.observe(viewLifecycleOwner) { isDisconnected ->
             isDisconnected?.let {
                 androidViewModel.setConnectedAndroidTV(null)
                 androidViewModel.updateFavouritesApps(null)
+                binding?.viewPager?.let { pageChangeCallback?.onPageSelected(it.currentItem) }
                 Log.d("MainFragment", "AndroidNavigationFragment: >>> onDisconnectLiveData ")
             }
         }
@@ -380,7 +386,7 @@ class MainFragment : BaseFragment<FragmentMainBinding>() {
                         }
                         binding?.title?.text = text
                     }
-                })
+                }.also { pageChangeCallback = it })
             }
         }
 
