@@ -122,7 +122,7 @@ public class AndroidRemoteTv {
     private void lost(Channel channel) {
         AndroidTvListener lostListener;
         synchronized (this) {
-            if (channel == null || channel != remote) return;
+            if (channel != remote) return;
             close();
             lostListener = listener;
         }
