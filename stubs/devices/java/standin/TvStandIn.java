@@ -1,8 +1,8 @@
 /*
  * Stand-in for an Android TV on the local network; it runs beside the app (test JVM or start
  * command), never inside it. On 127.0.0.2:
- * - http :8008 /ssdp/device-desc.xml: the device description (friendlyName last, so the app's
- *   parser has read the other fields when it builds the device);
+ * - http :8008 /ssdp/device-desc.xml: the device description, its fields in the usual order
+ *   (friendlyName right after deviceType);
  * - pairing :6467: "PAIR" -> shows (prints) a new six-character code in pairingCode and answers
  *   "CODE"; "SECRET <code>" -> "OK" for that code only, else "FAIL" (the session stays open);
  * - remote :6466: "KEY <key code> <direction>" and "APPLINK <url>" are recorded in keys and
@@ -88,10 +88,10 @@ public class TvStandIn {
         return "<?xml version=\"1.0\"?>\n<root xmlns=\"urn:schemas-upnp-org:device-1-0\">\n"
                 + "<specVersion><major>1</major><minor>0</minor></specVersion>\n<device>\n"
                 + "<deviceType>" + deviceType + "</deviceType>\n"
+                + "<friendlyName>" + friendlyName + "</friendlyName>\n"
                 + "<manufacturer>" + manufacturer + "</manufacturer>\n"
                 + "<modelName>" + modelName + "</modelName>\n"
                 + "<UDN>" + udn + "</UDN>\n"
-                + "<friendlyName>" + friendlyName + "</friendlyName>\n"
                 + "</device>\n</root>\n";
     }
 

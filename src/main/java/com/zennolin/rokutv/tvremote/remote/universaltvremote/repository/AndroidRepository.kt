@@ -79,13 +79,9 @@ class AndroidRepository(val context: Context) : PairingListener, ErrorListener {
 
     suspend fun fetchAllApps() {
         withContext(Dispatchers.IO) {
-            // The list is reused across calls and emptied first, so repeated fetches do not stack
-            // entries.
-            if (apps == null) {
-                apps = ArrayList()
-            } else {
-                apps?.clear()
-            }
+            // A new list on every call, so repeated fetches do not stack entries and the list
+            // already posted to the screen is not changed under it.
+            apps = ArrayList()
             networkHelper?.fetchAllAndroidTVApps(context ?: return@withContext,
                 object : OnNetworkListener {
                     override fun onSuccess(code: Int, result: Any?) {

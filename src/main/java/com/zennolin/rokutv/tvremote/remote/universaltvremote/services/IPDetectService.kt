@@ -27,6 +27,7 @@ class IPDetectService : Service() {
      * clears it. The threads recheck it around each blocking call, so they stop scanning and
      * broadcasting once they see it cleared.
      */
+    @Volatile
     var isRunning: Boolean = false
 
     override fun onBind(intent: Intent?): IBinder? = null
@@ -194,6 +195,7 @@ class IPDetectService : Service() {
                                         }
                                     }
                                 }
+                                connection.disconnect()
                             } catch (e: Exception) {
                                 // Ignore any connection exceptions
                             }

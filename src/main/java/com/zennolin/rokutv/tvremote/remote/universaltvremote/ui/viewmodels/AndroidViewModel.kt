@@ -14,6 +14,7 @@ import java.net.HttpURLConnection
 import java.net.URL
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 import org.xmlpull.v1.XmlPullParser
 import org.xmlpull.v1.XmlPullParserFactory
 
@@ -64,16 +65,14 @@ class AndroidViewModel(val repository: AndroidRepository) : ViewModel() {
                 var manufacturer: String? = null
                 var uDN: String? = null
                 var deviceType: String? = null
+                // Kept across tags: the model is built once the whole description is read, so the
+                // fields that follow friendlyName in the document are in it too.
+                var friendlyName = ""
 
                 // nextText() leaves the parser on the element's end tag, so next() resumes just
                 // after it and no text is read twice.
                 while (event != XmlPullParser.END_DOCUMENT) {
                     if (event == XmlPullParser.START_TAG) {
-                        // Reset on every start tag, so a model is built only on the friendlyName
-                        // tag itself; fields whose tags come after friendlyName in the document
-                        // are still null in that model, and earlier values carry over into every
-                        // later friendlyName.
-                        var friendlyName = ""
                         val name: String? = parser.name
                         Log.d("TAG", "parseDeviceDescription: name >>> $name")
                         when (name) {
@@ -83,22 +82,27 @@ class AndroidViewModel(val repository: AndroidRepository) : ViewModel() {
                             "friendlyName" -> friendlyName = parser.nextText()
                             "deviceType" -> deviceType = parser.nextText()
                         }
-                        Log.d("TAG", "parseDeviceDescription: friendlyName >>> $friendlyName and  check ${friendlyName != ""}")
-                        // An empty friendlyName element is skipped as well, since nextText()
-                        // returns an empty string for it.
-                        if (friendlyName != "") {
-                            val e = ConnectedTVModel(
-                                ipAddress, friendlyName, deviceType, manufacturer, modelName, uDN
-                            )
-
-                            // If the repository's set is null, the parsed device is dropped
-                            // without notice.
-                            foundDeviceSet?.add(e)
-                            foundDeviceSetData.postValue(foundDeviceSet)
-                            Log.d("TAG", "parseDeviceDescription: addedd >> ${foundDeviceSet?.size}")
-                        }
                     }
                     event = parser.next()
+                }
+                inputStream.close()
+                ddConnection.disconnect()
+                Log.d("TAG", "parseDeviceDescription: friendlyName >>> $friendlyName and  check ${friendlyName != ""}")
+                // An empty friendlyName element is skipped as well, since nextText()
+                // returns an empty string for it.
+                if (friendlyName != "") {
+                    val e = ConnectedTVModel(
+                        ipAddress, friendlyName, deviceType, manufacturer, modelName, uDN
+                    )
+
+                    // If the repository's set is null, the parsed device is dropped
+                    // without notice. Added on the main thread, where the scan's other
+                    // descriptions are added and the list reads the set.
+                    withContext(Dispatchers.Main) {
+                        foundDeviceSet?.add(e)
+                        foundDeviceSetData.postValue(foundDeviceSet)
+                    }
+                    Log.d("TAG", "parseDeviceDescription: addedd >> ${foundDeviceSet?.size}")
                 }
 
 
@@ -125,10 +129,10 @@ class AndroidViewModel(val repository: AndroidRepository) : ViewModel() {
     }
 
     fun addIpAddress(ipAddress: String) {
-        viewModelScope.launch(Dispatchers.IO) {
-            // postValue is asynchronous, so the new set is kept locally to add the first address to it
+        viewModelScope.launch(Dispatchers.Main) {
+            // Set on the main thread, so an address added right after finds this set
             val foundDevices = foundDevicesData.value ?: HashSet<String>().also {
-                foundDevicesData.postValue(it)
+                foundDevicesData.value = it
             }
             foundDevices.add(ipAddress)
         }

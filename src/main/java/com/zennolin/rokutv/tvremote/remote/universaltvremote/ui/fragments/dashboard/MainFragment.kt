@@ -196,8 +196,8 @@ class MainFragment : BaseFragment<FragmentMainBinding>() {
         binding?.navigationItems?.currentLanguage?.text = context?.let {
             it.languages()[gcmPreferences?.language ?: 0].name
         }
-        // This assignment replaces all paint flags with the underline flag alone.
-        binding?.navigationItems?.currentLanguage?.paintFlags = Paint.UNDERLINE_TEXT_FLAG
+        // The underline flag is added to the label's paint flags, which keep anti-aliasing.
+        binding?.navigationItems?.currentLanguage?.let { it.paintFlags = it.paintFlags or Paint.UNDERLINE_TEXT_FLAG }
         // Initialize ConnectionPref only if not already initialized
         connectionPref = connectionPref ?: ConnectionPref.getInstance(context)
         // Find the DrawerLayout

@@ -147,9 +147,12 @@ class ScanConnectionFragmentTest {
     }
 
     @Test
-    fun theDeviceDescriptionBecomesTheModel_aHostWithoutOneAddsNothing() {
+    fun addressesFoundTogetherAreAllKept_theDeviceDescriptionBecomesTheModel_aHostWithoutOneAddsNothing() {
         tv.start()
         val viewModel = AndroidViewModel(AndroidRepository(app))
+        val hosts = (1..5).map { "127.0.0.1$it" }
+        hosts.forEach(viewModel::addIpAddress)
+        waitFor("every address kept") { viewModel.foundDevices.value == hosts.toSet() }
         viewModel.fetchDeviceDetails("127.0.0.9")
         viewModel.fetchDeviceDetails(TvStandIn.HOST)
         waitFor("the TV parsed") { viewModel.repository.fetchedDevicesAlias.value != null }
