@@ -40,7 +40,6 @@ class AndroidRepository(val context: Context) : PairingListener, ErrorListener {
     val connectionPref: ConnectionPref? = ConnectionPref.getInstance(context)
     val androidRemoteTv: AndroidRemoteTv? = AndroidRemoteTv.getInstance()
     private val networkHelper: NetworkHelper? = NetworkHelper.getInstance()
-    private var apps: ArrayList<AppsModel>? = null
 
     /**
      * Posts the shared device set itself. The callback runs on the IO dispatcher right after
@@ -79,9 +78,9 @@ class AndroidRepository(val context: Context) : PairingListener, ErrorListener {
 
     suspend fun fetchAllApps() {
         withContext(Dispatchers.IO) {
-            // A new list on every call, so repeated fetches do not stack entries and the list
-            // already posted to the screen is not changed under it.
-            apps = ArrayList()
+            // A new list on every call, so repeated or overlapping fetches do not stack entries and
+            // the list already posted to the screen is not changed under it.
+            val apps: ArrayList<AppsModel>? = ArrayList()
             networkHelper?.fetchAllAndroidTVApps(context ?: return@withContext,
                 object : OnNetworkListener {
                     override fun onSuccess(code: Int, result: Any?) {
