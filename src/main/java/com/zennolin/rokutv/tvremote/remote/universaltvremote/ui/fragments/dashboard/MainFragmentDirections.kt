@@ -8,7 +8,7 @@ import androidx.navigation.NavDirections
 import com.zennolin.rokutv.tvremote.remote.universaltvremote.R
 
 class MainFragmentDirections private constructor() {
-    private data class ToMainFragment(
+    private data class ActionMainFragmentToAppsFragment(
         val type: Int = 0
     ) : NavDirections {
         override val actionId: Int = R.id.action_mainFragment_to_appsFragment
@@ -23,6 +23,6 @@ class MainFragmentDirections private constructor() {
 
     companion object {
         @JvmStatic
-        fun toMainFragment(type: Int = 0): NavDirections = ToMainFragment(type)
+        fun actionMainFragmentToAppsFragment(type: Int = 0): NavDirections = ActionMainFragmentToAppsFragment(type)
     }
 }

@@ -1,6 +1,6 @@
 /*
  * Continue callback for the rewarded prompt behind the shortcut list's add button: continuing
- * navigates to the main fragment with argument 0 when getControllerForDestination yields a
+ * navigates to the apps screen with argument 0 when getControllerForDestination yields a
  * controller, and records the same Dashboard/shortcuts event as the direct path; cancelling does
  * nothing.
  */
@@ -15,7 +15,7 @@ class AddShortcutNavigationCallback(private val fragment: AndroidNavigationFragm
     RewardedUtils.RewardedContinueCallback {
     override fun onContinue() {
         fragment.getControllerForDestination(R.id.mainFragment)?.navigate(
-            MainFragmentDirections.toMainFragment(0)
+            MainFragmentDirections.actionMainFragmentToAppsFragment(0)
         )
         // Tracked even when no controller was found, because it sits outside the ?. chain.
         fragment.onScreenEvent("Dashboard", "shortcuts")

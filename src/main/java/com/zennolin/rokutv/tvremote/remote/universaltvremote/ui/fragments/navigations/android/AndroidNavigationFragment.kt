@@ -151,7 +151,7 @@ class AndroidNavigationFragment : BaseFragment<FragmentAndroidNavigationBinding>
             exploreMore.setOnClickListener {
                 // When isFeatureUnlocked returns true, the shortcut list's adapter is detached and
                 // navigation waits for the rewarded prompt's continue callback; otherwise the
-                // fragment goes to the main fragment with argument 0 at once.
+                // fragment goes to the apps screen with argument 0 at once.
                 if (RewardedUtils.isShowIapPrompt(activity, "REWARDED_FEATURE_1")) {
                     binding?.recyclerView?.adapter = null
                     RewardedUtils(activity).showRewardedAndContinuePrompt(
@@ -159,11 +159,11 @@ class AndroidNavigationFragment : BaseFragment<FragmentAndroidNavigationBinding>
                         getString(R.string.app_name),
                         R.drawable.ic_reward,
                         RewardedUtils.isShowIapPrompt(activity, "REWARDED_FEATURE_1"),
-                        NavigateToMainCallback(this@AndroidNavigationFragment)
+                        NavigateToAppsCallback(this@AndroidNavigationFragment)
                     )
                 } else {
                     findNavController().navigate(
-                        MainFragmentDirections.toMainFragment(0)
+                        MainFragmentDirections.actionMainFragmentToAppsFragment(0)
                     )
                 }
             }
@@ -232,7 +232,7 @@ class AndroidNavigationFragment : BaseFragment<FragmentAndroidNavigationBinding>
                             )
                         } else {
                             findNavController().navigate(
-                                MainFragmentDirections.toMainFragment(0)
+                                MainFragmentDirections.actionMainFragmentToAppsFragment(0)
                             )
                             onScreenEvent("Dashboard", "shortcuts")
                         }

@@ -15,7 +15,7 @@ class AddShortcutCallback(
 ) : RewardedUtils.RewardedContinueCallback {
     override fun onContinue() {
         fragment.getControllerForDestination(R.id.mainFragment)
-            ?.navigate(MainFragmentDirections.toMainFragment(1))
+            ?.navigate(MainFragmentDirections.actionMainFragmentToAppsFragment(1))
         fragment.onScreenEvent("Dashboard", "shortcuts")
     }
 

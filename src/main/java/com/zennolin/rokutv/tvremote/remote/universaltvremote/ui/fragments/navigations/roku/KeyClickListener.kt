@@ -21,7 +21,7 @@ class KeyClickListener(
     override fun onClick(view: View?) {
         when (index) {
             0 -> showPrompt(AddShortcutCallback(fragment))
-            1 -> showPrompt(NavigateToMainCallback(fragment))
+            1 -> showPrompt(NavigateToAppsCallback(fragment))
             2 -> fragment.sendKeyEvent(RokuEnum.ROKU_PLAY_PAUSE)
             3 -> fragment.sendKeyEvent(RokuEnum.ROKU_REV)
             4 -> fragment.sendKeyEvent(RokuEnum.ROKU_FWD)

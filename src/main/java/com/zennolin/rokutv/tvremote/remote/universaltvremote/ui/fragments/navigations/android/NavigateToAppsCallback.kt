@@ -1,6 +1,6 @@
 /*
  * Continue callback for the rewarded prompt behind the explore-more button: continuing navigates
- * to the main fragment with argument 0 through the controller from getControllerForDestination,
+ * to the apps screen with argument 0 through the controller from getControllerForDestination,
  * and cancelling does nothing.
  */
 package com.zennolin.rokutv.tvremote.remote.universaltvremote.ui.fragments.navigations.android
@@ -10,12 +10,12 @@ import com.zennolin.rokutv.tvremote.remote.universaltvremote.ui.fragments.dashbo
 import com.zennolin.rokutv.tvremote.remote.universaltvremote.utils.ExtensionFunction.getControllerForDestination
 import engine.app.RewardedUtils
 
-class NavigateToMainCallback(private val fragment: AndroidNavigationFragment) : RewardedUtils.RewardedContinueCallback {
+class NavigateToAppsCallback(private val fragment: AndroidNavigationFragment) : RewardedUtils.RewardedContinueCallback {
 
     override fun onContinue() {
         // When no controller is returned, the ?. skips navigation silently.
         fragment.getControllerForDestination(R.id.mainFragment)?.navigate(
-            MainFragmentDirections.toMainFragment(0)
+            MainFragmentDirections.actionMainFragmentToAppsFragment(0)
         )
     }
 

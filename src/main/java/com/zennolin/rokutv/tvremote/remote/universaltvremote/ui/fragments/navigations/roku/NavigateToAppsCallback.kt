@@ -10,12 +10,12 @@ import com.zennolin.rokutv.tvremote.remote.universaltvremote.ui.fragments.dashbo
 import com.zennolin.rokutv.tvremote.remote.universaltvremote.utils.ExtensionFunction.getControllerForDestination
 import engine.app.RewardedUtils
 
-class NavigateToMainCallback(
+class NavigateToAppsCallback(
     private val fragment: RokuNavigationFragment,
 ) : RewardedUtils.RewardedContinueCallback {
     override fun onContinue() {
         fragment.getControllerForDestination(R.id.mainFragment)
-            ?.navigate(MainFragmentDirections.toMainFragment(1))
+            ?.navigate(MainFragmentDirections.actionMainFragmentToAppsFragment(1))
     }
 
     override fun onCancel() {
