@@ -25,13 +25,13 @@ import java.io.StringReader
 class RokuRepository(private val context: Context) {
     // saved shortcuts of the Roku page
     private val favourites = MutableLiveData<HashSet<RokuAppModel>?>()
-    val deviceDetails: LiveData<HashSet<RokuAppModel>?> get() = favourites
+    val favouriteApps: LiveData<HashSet<RokuAppModel>?> get() = favourites
     // Rokus found by the network scan
     private val foundDevicesLive = MutableLiveData<HashSet<RokuScanModel>?>()
-    val appList: LiveData<HashSet<RokuScanModel>?> get() = foundDevicesLive
+    val scannedDevices: LiveData<HashSet<RokuScanModel>?> get() = foundDevicesLive
     // apps installed on the connected Roku
     private val appsLive = MutableLiveData<List<RokuAppModel>?>()
-    val deviceList: LiveData<List<RokuAppModel>?> get() = appsLive
+    val installedApps: LiveData<List<RokuAppModel>?> get() = appsLive
     private val foundDevices: HashSet<RokuScanModel> = HashSet()
     private val networkHelper: NetworkHelper? = NetworkHelper.getInstance()
 

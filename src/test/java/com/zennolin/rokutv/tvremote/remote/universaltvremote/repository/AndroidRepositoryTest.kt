@@ -52,10 +52,10 @@ class AndroidRepositoryTest {
         } finally {
             tv.stop()
         }
-        waitFor("the lost connection") { viewModel.connectionStatus.value == true }
+        waitFor("the lost connection") { viewModel.disconnected.value == true }
         assertFalse(pref.isAndroidTvConnected())
         assertNull(pref.getConnectedAndroidModel())
         viewModel.sendKeyEventForAndroidTV(RemoteKeyCode.KEYCODE_HOME)
-        waitFor("the refused key") { viewModel.connectionState.value != null }
+        waitFor("the refused key") { viewModel.connectionError.value != null }
     }
 }

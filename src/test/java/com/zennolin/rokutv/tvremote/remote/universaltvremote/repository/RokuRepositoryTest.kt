@@ -45,9 +45,9 @@ class RokuRepositoryTest {
         runBlocking { repository.updateFavouritesApps(hashSetOf(saved)) }
         shadowOf(Looper.getMainLooper()).idle()
         runBlocking { repository.fetchAllRokuApps(RokuStandIn.HOST) }
-        waitFor("the installed apps") { repository.deviceList.value != null }
+        waitFor("the installed apps") { repository.installedApps.value != null }
 
-        val apps = repository.deviceList.value!!
+        val apps = repository.installedApps.value!!
         assertEquals(listOf("Pinecrest Films", "Ledgerly News", "", "Tin Drum Tunes", "Pebbleton Kids", "Scoreyard", "Cloud Almanac",
             "Skilletry", "Framewell Photos"), apps.map { it.name })
         assertEquals(RokuAppModel("1001", "appl", "1.2.0", "Pinecrest Films", "http://127.0.0.3:8060/query/icon/1001"), apps[0])
@@ -63,8 +63,8 @@ class RokuRepositoryTest {
             repository.fetchDeviceDetails("127.0.0.9")
             repository.fetchDeviceDetails(RokuStandIn.HOST)
         }
-        waitFor("the Roku's details") { repository.appList.value != null }
-        assertEquals(setOf(RokuScanModel(RokuStandIn.HOST, RokuStandIn.NAME)), repository.appList.value)
+        waitFor("the Roku's details") { repository.scannedDevices.value != null }
+        assertEquals(setOf(RokuScanModel(RokuStandIn.HOST, RokuStandIn.NAME)), repository.scannedDevices.value)
         assertEquals(listOf("GET query/device-info"), roku.received)
         assertNull(RokuRepository.parseDeviceName("<device-info><model-name>X</model-name></device-info>"))
     }

@@ -28,16 +28,16 @@ class AndroidViewModel(val repository: AndroidRepository) : ViewModel() {
     private val scanCompleteData = MutableLiveData<Boolean?>(null)
     val scanComplete: LiveData<Boolean?> = scanCompleteData
 
-    val installedApps= repository.favouritesAlias
+    val favouriteApps= repository.favouritesAlias
 
     private val connectedDeviceData = MutableLiveData<ConnectedTVModel?>(null)
     val connectedDevice:LiveData<ConnectedTVModel?> = connectedDeviceData
 
-    val connectionState = repository.errorAlias
+    val connectionError = repository.errorAlias
     val pairingState = repository.connectedTvAlias
-    val connectionStatus = repository.disconnectedAlias
+    val disconnected = repository.disconnectedAlias
 
-    val favouriteApps = repository.appsAlias
+    val allApps = repository.appsAlias
 
     fun fetchDeviceDetails(ipAddress: String) {
         // reads the SSDP device description of the TV and adds it to the repository's found devices

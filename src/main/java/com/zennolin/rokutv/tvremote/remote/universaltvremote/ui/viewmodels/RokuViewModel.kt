@@ -28,9 +28,9 @@ constructor(private val repository: RokuRepository) : ViewModel() {
     val connectedModel = MutableLiveData<RokuScanModel?>()
     val connectedModelLive = connectedModel
 
-    val deviceDetails = repository.deviceDetails
-    val appList = repository.appList
-    val deviceList = repository.deviceList
+    val favouriteApps = repository.favouriteApps
+    val scannedDevices = repository.scannedDevices
+    val installedApps = repository.installedApps
 
     fun addIpAddress(ipAddress: String?) {
         viewModelScope.launch(Dispatchers.Main) {

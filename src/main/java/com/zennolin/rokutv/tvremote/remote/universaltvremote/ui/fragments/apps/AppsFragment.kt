@@ -128,10 +128,10 @@ class AppsFragment : BaseFragment<FragmentAppsBinding>() {
     private fun initObserver() {
         // Bound to viewLifecycleOwner, so the observer is removed when the view is destroyed. A
         // non-empty list builds the adapter and shows the recycler view instead of the placeholder.
-        androidViewModel().favouriteApps.observe(viewLifecycleOwner, InitObserverTvApps(this))
+        androidViewModel().allApps.observe(viewLifecycleOwner, InitObserverTvApps(this))
         // Registered whatever the type, and it writes to the same recycler view and placeholder as
         // the Android observer.
-        rokuViewModel().deviceList.observe(viewLifecycleOwner, InitObserverRokuApps(this))
+        rokuViewModel().installedApps.observe(viewLifecycleOwner, InitObserverRokuApps(this))
     }
 
     private fun bindWidgetsWithEvents() {
@@ -178,9 +178,9 @@ class AppsFragment : BaseFragment<FragmentAppsBinding>() {
                             // An empty query shows every app; otherwise match names case-insensitively
                             val list: List<RokuAppModel>? = async {
                                 if (query.isNullOrEmpty()) {
-                                    this@AppsFragment.rokuViewModel().deviceList.value
+                                    this@AppsFragment.rokuViewModel().installedApps.value
                                 } else {
-                                    this@AppsFragment.rokuViewModel().deviceList.value?.filter { app ->
+                                    this@AppsFragment.rokuViewModel().installedApps.value?.filter { app ->
                                         app.name.contains(query, ignoreCase = true)
                                     }
                                 }

@@ -1,5 +1,5 @@
 /*
- * Computes the filtered TV app list from the view model's current favouriteApps value, matching app names
+ * Computes the filtered TV app list from the view model's current allApps value, matching app names
  * by case-insensitive prefix.
  */
 package com.zennolin.rokutv.tvremote.remote.universaltvremote.ui.fragments.apps
@@ -11,12 +11,12 @@ class FilterItemsTvFilterList(
     private val fragment: AppsFragment,
 ) {
     fun load(): List<AppsModel>? {
-        // A null or empty query returns the whole list unfiltered, and a null favouriteApps value yields
+        // A null or empty query returns the whole list unfiltered, and a null allApps value yields
         // null; a null appName never matches, e.g. query "mo" keeps "Movies" and drops "Home".
         if (query.isNullOrEmpty()) {
-            return fragment.androidViewModel().favouriteApps.value
+            return fragment.androidViewModel().allApps.value
         } else {
-            return fragment.androidViewModel().favouriteApps.value?.filter {
+            return fragment.androidViewModel().allApps.value?.filter {
                 it.appName?.startsWith(query, ignoreCase = true) == true
             }
         }

@@ -122,10 +122,10 @@ class ConnectionFragment : BaseFragment<FragmentConnectionBinding>() {
 
 
         //Observer for connection status
-        androidViewModel.connectionState.observe(viewLifecycleOwner) { deviceTV ->
-            deviceTV?.let { tv ->
+        androidViewModel.connectionError.observe(viewLifecycleOwner) { error ->
+            error?.let {
                 androidViewModel.setConnectedAndroidTV(null)
-                // A non-null connectionState is treated as a failed attempt: the connected TV is
+                // A non-null connectionError is treated as a failed attempt: the connected TV is
                 // cleared and the error animation and invalid-code texts are shown.
                 binding?.let {
                     // Show the error state and ask user to enter code again
@@ -151,9 +151,9 @@ class ConnectionFragment : BaseFragment<FragmentConnectionBinding>() {
 
 
         //Observer to for connection state
-        androidViewModel.connectionStatus.observe(viewLifecycleOwner) { deviceTV ->
-            deviceTV?.let {
-                // Any non-null connectionStatus value clears the connected Android TV.
+        androidViewModel.disconnected.observe(viewLifecycleOwner) { isDisconnected ->
+            isDisconnected?.let {
+                // Any non-null disconnected value clears the connected Android TV.
                 androidViewModel.setConnectedAndroidTV(null)
             }
         }

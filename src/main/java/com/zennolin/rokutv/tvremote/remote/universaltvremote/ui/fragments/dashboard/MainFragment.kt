@@ -264,7 +264,7 @@ class MainFragment : BaseFragment<FragmentMainBinding>() {
         }
         // Any non-null value is treated as a failure: the Android TV is cleared and its favourites
         // are reset. The title text is not changed here.
-        androidViewModel.connectionState.observe(viewLifecycleOwner) { error ->
+        androidViewModel.connectionError.observe(viewLifecycleOwner) { error ->
             error?.let {
                 Log.d("MainFragment", "AndroidNavigationFragment: >>> onPairError ")
                 androidViewModel.setConnectedAndroidTV(null)
@@ -283,7 +283,7 @@ class MainFragment : BaseFragment<FragmentMainBinding>() {
 
         // Any non-null value, true or false, clears the Android TV and its favourites, and the
         // title shows the page's state again.
-        androidViewModel.connectionStatus.observe(viewLifecycleOwner) { isDisconnected ->
+        androidViewModel.disconnected.observe(viewLifecycleOwner) { isDisconnected ->
             isDisconnected?.let {
                 androidViewModel.setConnectedAndroidTV(null)
                 androidViewModel.updateFavouritesApps(null)

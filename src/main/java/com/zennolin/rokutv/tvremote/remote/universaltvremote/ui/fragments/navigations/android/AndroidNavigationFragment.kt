@@ -2,7 +2,7 @@
  * Turns a touch pad and buttons into Android TV key presses, and shows a row of app shortcuts
  * whose links can be sent through the view model. Every key press goes through sendRemoteEvent. It
  * checks Wi-Fi and the stored connection state, then sends the key only from a rewarded-prompt
- * continue callback into the activity-scoped view model. The installedApps LiveData feeds a
+ * continue callback into the activity-scoped view model. The favouriteApps LiveData feeds a
  * shortcut adapter that is built once per view. That adapter is filled from an IO coroutine, which
  * hands each list back to the main thread. The callback classes hold this fragment so they can
  * reach its view model, navigation and event tracking.
@@ -59,7 +59,7 @@ class AndroidNavigationFragment : BaseFragment<FragmentAndroidNavigationBinding>
         }
     }
     /**
-     * Built on the first installedApps emission and reused for later ones; onDestroyView clears
+     * Built on the first favouriteApps emission and reused for later ones; onDestroyView clears
      * it, so a new view gets a new adapter.
      */
     var shortcutsAdapter: ShortcutsAdapter<AppsModel>? = null
@@ -171,7 +171,7 @@ class AndroidNavigationFragment : BaseFragment<FragmentAndroidNavigationBinding>
 
         }
 
-        viewModel.installedApps.observe(viewLifecycleOwner) {
+        viewModel.favouriteApps.observe(viewLifecycleOwner) {
             Log.d(
                 "favouritesAndroidApps",
                 "AndroidNavigationFragment >> getFavouriteAndroidApps observer called >> "

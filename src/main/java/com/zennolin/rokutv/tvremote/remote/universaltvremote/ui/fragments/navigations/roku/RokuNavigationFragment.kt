@@ -3,7 +3,7 @@
  * grid to an activity-shared RokuViewModel, which addresses the connected device by its IP. Key
  * presses go through sendKeyEvent, which checks Wi-Fi and the saved connection flag, then runs a
  * rewarded prompt and sends the key only from its continue callback. Shortcut lists from
- * deviceDetails are padded with add-shortcut placeholders on IO and submitted on Main to one
+ * favouriteApps are padded with add-shortcut placeholders on IO and submitted on Main to one
  * reused adapter. Fields set in onViewCreated are cleared in onDestroyView, so they live only as
  * long as the view.
  */
@@ -65,12 +65,12 @@ class RokuNavigationFragment :
     }
 
     /**
-     * Built on the first deviceDetails emission after the view is created and reused for later
+     * Built on the first favouriteApps emission after the view is created and reused for later
      * emissions, so only the list changes between them.
      */
     private var shortcutsAdapter: ShortcutsAdapter<RokuAppModel>? = null
     /**
-     * Holds the placeholder-padded list made when deviceDetails emits null.
+     * Holds the placeholder-padded list made when favouriteApps emits null.
      */
     private var apps: List<RokuAppModel>? = null
 
@@ -152,7 +152,7 @@ class RokuNavigationFragment :
         // is connected.
         connectionPref = ConnectionPref.getInstance(context)
 
-        rokuViewModel.deviceDetails.observe(viewLifecycleOwner) {
+        rokuViewModel.favouriteApps.observe(viewLifecycleOwner) {
             Log.d(
                 "favouritesAndroidApps",
                 "RokuNavigationFragment >> getFavouriteAndroidApps observer called >> "

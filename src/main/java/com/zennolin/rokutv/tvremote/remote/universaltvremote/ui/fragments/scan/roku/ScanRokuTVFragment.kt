@@ -1,6 +1,6 @@
 /*
  * Shows the Roku devices found by a scan as a tappable list, reading them from a view model scoped
- * to the hosting activity. The appList observer builds the adapter on the first non-empty set and
+ * to the hosting activity. The scannedDevices observer builds the adapter on the first non-empty set and
  * then feeds it each new set, while an empty or null set hides the whole section. The
  * scanCompleteLive observer shows the "no TV found" state only once the scan has finished with no
  * devices. Tapping a device runs the rewarded-ad flow from RewardedUtils, which hands control to
@@ -63,7 +63,7 @@ class ScanRokuTVFragment : BaseFragment<FragmentScanRokuTVBinding>() {
         super.onViewCreated(view, savedInstanceState)
         // Observing with viewLifecycleOwner stops callbacks once the view is destroyed, so the
         // binding is only touched while the view exists.
-        rokuViewModel.appList.observe(viewLifecycleOwner) { list ->
+        rokuViewModel.scannedDevices.observe(viewLifecycleOwner) { list ->
             Log.d(
                 "ScanRokuTVFragment",
                 "DeviceList : >> Roku $list >> ${list?.size}"
@@ -110,9 +110,9 @@ class ScanRokuTVFragment : BaseFragment<FragmentScanRokuTVBinding>() {
             if (scanComplete != null) {
                 // Reads the device set's current value rather than waiting for another emission,
                 // so it reflects whatever the scan has posted so far.
-                val listOfRoku: HashSet<RokuScanModel>? = rokuViewModel.appList.value
+                val listOfRoku: HashSet<RokuScanModel>? = rokuViewModel.scannedDevices.value
                 if (scanComplete) {
-                    // If devices were found, the appList observer has already shown them, so only
+                    // If devices were found, the scannedDevices observer has already shown them, so only
                     // the empty case needs handling here.
                     if (listOfRoku.isNullOrEmpty()) {
                         Log.d(
