@@ -18,8 +18,8 @@ public final class DialogActionClickListener implements View.OnClickListener {
      * InAppDialog for 0 and 1, a RewardedUtils and an Activity otherwise. A mismatched pair throws
      * ClassCastException on click.
      */
-    public DialogActionClickListener(int ordinal, Object target, Object argument) {
-        this.actionType = ordinal;
+    public DialogActionClickListener(int actionType, Object target, Object argument) {
+        this.actionType = actionType;
         this.target = target;
         this.argument = argument;
     }

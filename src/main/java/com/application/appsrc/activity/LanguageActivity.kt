@@ -79,32 +79,32 @@ class LanguageActivity : AppCompatActivity() , OnBannerAdsIdLoaded {
 
             adapter?.items = items
             adapter?.onCreateBinding = {
-                    parent: ViewGroup, position: Int -> LanguageItemLayoutBinding.inflate(LayoutInflater.from(parent.context), parent, false)
+                    parent: ViewGroup, viewType: Int -> LanguageItemLayoutBinding.inflate(LayoutInflater.from(parent.context), parent, false)
             }
             adapter?.onBind = {
                 item: LanguageModel, position: Int, binding :ViewBinding ->
                 binding.let {
-                    (it as LanguageItemLayoutBinding).let { item2 ->
-                        item2.countyName.setText(item.name)
-                        item2.isLangIcon.background = item.background
+                    (it as LanguageItemLayoutBinding).let { itemBinding ->
+                        itemBinding.countyName.setText(item.name)
+                        itemBinding.isLangIcon.background = item.background
 
                         // Both branches assign a background because a recycled row still carries
                         // the background from its previous item.
                         if (item.selected) {
-                            item2.llContainer.background = this.resources.getDrawable(R.drawable.lang_item_selected_bg)
+                            itemBinding.llContainer.background = this.resources.getDrawable(R.drawable.lang_item_selected_bg)
                         } else {
-                            item2.llContainer.background = this.resources.getDrawable(R.drawable.lang_item_unselected_bg)
+                            itemBinding.llContainer.background = this.resources.getDrawable(R.drawable.lang_item_unselected_bg)
                         }
 
-                        item2.isLanguageSelected.setChecked(item.selected)
+                        itemBinding.isLanguageSelected.setChecked(item.selected)
                         // No checked-change listener is left on the toggle, so selection changes
                         // come only through the row's click listener, which rebinds the two
                         // affected rows.
-                        item2.isLanguageSelected.setOnCheckedChangeListener(null)
+                        itemBinding.isLanguageSelected.setOnCheckedChangeListener(null)
                         // The listener captures the position at bind time, and a later rebind
                         // replaces it.
                         val onClick = LanguageItemClickListener(activity = this, position)
-                        item2.root.setOnClickListener(onClick)
+                        itemBinding.root.setOnClickListener(onClick)
                     }
 
                 }

@@ -184,9 +184,9 @@ class TransLaunchFullAdsActivity:AppCompatActivity() {
                         // Non-repeat entries win: the first whose launch_full equals the launch
                         // count shows an ad and returns, skipping the repeat rule.
                         for (j in Slave.LAUNCH_NON_REPEAT_COUNT.indices) {
-                            val k = Utils.parseInt(Slave.LAUNCH_NON_REPEAT_COUNT[j].launch_full)
-                            PrintLog.print("handle launch trans fullads  " + DataHubConstant.APP_LAUNCH_COUNT + " " + k)
-                            if (DataHubConstant.APP_LAUNCH_COUNT == k) {
+                            val fullAdLaunchCount = Utils.parseInt(Slave.LAUNCH_NON_REPEAT_COUNT[j].launch_full)
+                            PrintLog.print("handle launch trans fullads  " + DataHubConstant.APP_LAUNCH_COUNT + " " + fullAdLaunchCount)
+                            if (DataHubConstant.APP_LAUNCH_COUNT == fullAdLaunchCount) {
                                 PrintLog.print("handle launch trans fullads non repeat..")
                                 mHandler.showFullAds(this, fullAdsCallback)
                                 return

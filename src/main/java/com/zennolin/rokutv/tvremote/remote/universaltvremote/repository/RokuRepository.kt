@@ -124,9 +124,9 @@ class RokuRepository(private val context: Context) {
      * The keyboard hands over the whole text it holds; the Roku takes one letter a press, so the
      * last (newly typed) letter is sent.
      */
-    suspend fun sendTextForRoku(ipAddress: String?, inputChar: String) {
+    suspend fun sendTextForRoku(ipAddress: String?, text: String) {
         withContext(Dispatchers.IO) {
-            networkHelper?.sendTextForRoku(ipAddress ?: return@withContext, inputChar.takeLast(1), context, noAnswer)
+            networkHelper?.sendTextForRoku(ipAddress ?: return@withContext, text.takeLast(1), context, noAnswer)
         }
     }
 

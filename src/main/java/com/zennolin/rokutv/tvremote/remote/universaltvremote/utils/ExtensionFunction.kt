@@ -175,7 +175,7 @@ object ExtensionFunction {
      * @param notificationMsg   the notification msg
      * @param btn2Text           the btn 2 text
      * @param imageRes           the image resource
-     * @param Event              the analytics event
+     * @param eventName          the analytics event
      * @param requestCode        the request code
      * @param deeplinkValue      the deeplinkValue
      */
@@ -188,7 +188,7 @@ object ExtensionFunction {
         notificationMsg: String,
         btn2Text: String,
         imageRes: Int,
-        Event: String,
+        eventName: String,
         requestCode: Int,
         deeplinkValue: String
 
@@ -257,7 +257,7 @@ object ExtensionFunction {
         builder.setContentIntent(pendingIntent)
         val notification: Notification = builder.build()
         // Analytics event
-        logAnalyticsEvent(this, Event)
+        logAnalyticsEvent(this, eventName)
 
         // Posting with a notificationId that is already shown replaces that notification instead
         // of adding a second one.

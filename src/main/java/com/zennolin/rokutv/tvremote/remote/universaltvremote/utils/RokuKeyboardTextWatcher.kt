@@ -12,13 +12,13 @@ class RokuKeyboardTextWatcher(
     private val previousText: StringBuilder,
     private val onChanged: (String?, Boolean) -> Unit
 ) : TextWatcher {
-    override fun beforeTextChanged(charSequence: CharSequence?, p1: Int, p2: Int, p3: Int) = Unit
+    override fun beforeTextChanged(charSequence: CharSequence?, start: Int, count: Int, after: Int) = Unit
 
     override fun onTextChanged(
         charSequence: CharSequence?,
-        p1: Int,
-        p2: Int,
-        p3: Int
+        start: Int,
+        before: Int,
+        count: Int
     ) = Unit
 
     override fun afterTextChanged(editable: Editable?) {

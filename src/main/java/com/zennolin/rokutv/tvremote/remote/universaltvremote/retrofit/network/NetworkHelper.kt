@@ -66,7 +66,7 @@ class NetworkHelper private constructor() {
         context: Context,
         requestCall: Call<T>,
         networkListener: OnNetworkListener,
-        error: Class<E>
+        errorClass: Class<E>
     ) {
         if (Utils.isInternetAvailable(context)) {
 
@@ -88,7 +88,7 @@ class NetworkHelper private constructor() {
                         try {
                             // A missing or unparseable error body leaves errorResponse null. The
                             // listener is still told the status code below.
-                            errorResponse = Gson().fromJson(response.errorBody()?.string(), error)
+                            errorResponse = Gson().fromJson(response.errorBody()?.string(), errorClass)
                         } catch (e: Exception) {
                             e.printStackTrace()
                         }

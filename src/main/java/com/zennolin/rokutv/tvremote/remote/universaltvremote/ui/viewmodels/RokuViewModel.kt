@@ -76,16 +76,16 @@ constructor(private val repository: RokuRepository) : ViewModel() {
         }
     }
 
-    fun sendTextForRoku(ipAddress: String?, inputChar: String) {
+    fun sendTextForRoku(ipAddress: String?, text: String) {
         viewModelScope.launch {
-            repository.sendTextForRoku(ipAddress, inputChar)
+            repository.sendTextForRoku(ipAddress, text)
 
         }
     }
 
-    fun backSpaceText(mText: String?) {
+    fun backSpaceText(ipAddress: String?) {
         viewModelScope.launch {
-            repository.backSpaceText(mText)
+            repository.backSpaceText(ipAddress)
         }
     }
 
@@ -106,9 +106,9 @@ constructor(private val repository: RokuRepository) : ViewModel() {
         }
     }
 
-    fun setOnRokuScanComplete(f: Boolean?) {
+    fun setOnRokuScanComplete(isScanComplete: Boolean?) {
         viewModelScope.launch(Dispatchers.Main) {
-            scanComplete.postValue(f)
+            scanComplete.postValue(isScanComplete)
         }
     }
 

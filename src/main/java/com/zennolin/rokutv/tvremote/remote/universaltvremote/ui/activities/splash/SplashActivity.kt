@@ -82,7 +82,7 @@ class SplashActivity : BaseActivity(), OnBannerAdsIdLoaded {
     /**
      * Task id 0 maps to launchNextScreen in SplashDelayedTask.
      */
-    val launchRunnable = SplashDelayedTask(this, UNUSED_INDEX)
+    val launchRunnable = SplashDelayedTask(this, LAUNCH_TASK)
     /**
      * Task id 1 is the fallback timeout that reveals the start button.
      */
@@ -243,7 +243,7 @@ class SplashActivity : BaseActivity(), OnBannerAdsIdLoaded {
 
     }
     companion object {
-        private const val UNUSED_INDEX = 0
+        private const val LAUNCH_TASK = 0
     }
 
 

@@ -11,7 +11,7 @@ class SplashDelayedTask(private val splashActivity: SplashActivity, private val 
     override fun run() {
         when(taskId){
 
-            UNUSED_INDEX -> {
+            LAUNCH_TASK -> {
                 splashActivity.launchNextScreen()
 
             }
@@ -51,6 +51,6 @@ class SplashDelayedTask(private val splashActivity: SplashActivity, private val 
     }
 
     companion object{
-        const val UNUSED_INDEX = 0
+        const val LAUNCH_TASK = 0
     }
 }

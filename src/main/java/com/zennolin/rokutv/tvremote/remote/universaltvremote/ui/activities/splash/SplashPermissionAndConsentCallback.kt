@@ -78,9 +78,9 @@ class SplashPermissionAndConsentCallback(private val splashActivity: SplashActiv
             LinearLayoutBannerAdsContainer(splashActivity, splashActivity)
         // The activity, which implements OnBannerAdsIdLoaded, is passed in so its banner callbacks
         // can report the outcome.
-        val AdView =
+        val bannerView =
             AHandler.getInstance().getBannerView(splashActivity, "SPLASH_ACTI_", splashActivity)
-        loadedBannerAdsContainer.addView(AdView)
+        loadedBannerAdsContainer.addView(bannerView)
         // Clearing the container first keeps a repeated consent callback from stacking banners.
         splashActivity.binding?.adsbanner?.removeAllViews()
         splashActivity.binding?.adsbanner?.addView(loadedBannerAdsContainer)

@@ -113,8 +113,8 @@ class AppsFragment : BaseFragment<FragmentAppsBinding>() {
             }
 
             else -> {
-                (rokuViewModel().connectedModelLive.value)?.ipAddress?.let { it1 ->
-                    rokuViewModel().fetchAllRokuApps(it1)
+                (rokuViewModel().connectedModelLive.value)?.ipAddress?.let { ipAddress ->
+                    rokuViewModel().fetchAllRokuApps(ipAddress)
                 }
             }
         }

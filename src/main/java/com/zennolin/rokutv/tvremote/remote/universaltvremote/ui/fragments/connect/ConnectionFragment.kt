@@ -163,14 +163,14 @@ class ConnectionFragment : BaseFragment<FragmentConnectionBinding>() {
             // The shared Roku LiveData is ignored unless this screen was opened with resultType 1,
             // so a Roku device does not change the Android TV flow.
             if (navArgs.resultType == 1) {
-                it?.let { mDevice ->
+                it?.let { device ->
                     binding?.howItWorks.hide()
                     binding?.llPairRequest.hide()
-                    showConnectedState(mDevice.deviceName)
+                    showConnectedState(device.deviceName)
                     connectionPref?.setRokuConnected(true)
                     // Stores a list holding only this device, replacing whatever list was saved
                     // before.
-                    connectionPref?.setIpAddressRoku(arrayListOf(mDevice))
+                    connectionPref?.setIpAddressRoku(arrayListOf(device))
                 }
             }
         }

@@ -138,8 +138,8 @@ class MainFragment : BaseFragment<FragmentMainBinding>() {
         gcmPreferences = null
     }
 
-    override fun inflateBinding(inflater: LayoutInflater, viewGroup: ViewGroup?): ViewBinding {
-        return FragmentMainBinding.inflate(inflater, viewGroup, false)
+    override fun inflateBinding(inflater: LayoutInflater, container: ViewGroup?): ViewBinding {
+        return FragmentMainBinding.inflate(inflater, container, false)
     }
 
     override fun onAttach(context: Context) {
@@ -410,7 +410,7 @@ class MainFragment : BaseFragment<FragmentMainBinding>() {
      * prompt, the key goes to the IP of the model in connectedModelLive. If there is no model or
      * IP at that moment, continuing sends nothing.
      */
-    fun sendEventForRokuRemote(re: RokuEnum) {
+    fun sendEventForRokuRemote(key: RokuEnum) {
         if (connectionPref?.isRokuConnected == true) {
             RewardedUtils(activity).showRewardedAndContinuePrompt(
                 "REWARDED_FEATURE_2",
@@ -421,7 +421,7 @@ class MainFragment : BaseFragment<FragmentMainBinding>() {
                     RewardedUtils.RewardedContinueCallback {
                     override fun onContinue() {
                         rokuViewModel.connectedModelLive.value?.ipAddress?.let {
-                            rokuViewModel.sendKeyEvent(it, re)
+                            rokuViewModel.sendKeyEvent(it, key)
                         }
                     }
 

@@ -197,7 +197,7 @@ class AndroidNavigationFragment : BaseFragment<FragmentAndroidNavigationBinding>
                             // goes to sendAppLink, either at once or after the rewarded prompt
                             // continues, using the same isFeatureUnlocked test as the other
                             // buttons.
-                            model.clickUrl?.let { it1 ->
+                            model.clickUrl?.let { clickUrl ->
                                 if (RewardedUtils.isShowIapPrompt(activity, "REWARDED_FEATURE_1")) {
                                     RewardedUtils(activity).showRewardedAndContinuePrompt(
                                         "REWARDED_FEATURE_1",
@@ -207,7 +207,7 @@ class AndroidNavigationFragment : BaseFragment<FragmentAndroidNavigationBinding>
                                         ShortcutAppClickCallback(model, this@AndroidNavigationFragment)
                                     )
                                 } else {
-                                    viewModel.sendAppLink(it1)
+                                    viewModel.sendAppLink(clickUrl)
                                 }
 
 

@@ -89,7 +89,7 @@ class RokuNavigationFragment :
         shortcutsAdapter = null
     }
 
-    fun sendKeyEvent(re: RokuEnum) {
+    fun sendKeyEvent(key: RokuEnum) {
         // isWifiConnected is called on the nullable context. When a check fails, the user gets a
         // toast and nothing is sent.
         if (context.isWifiConnected()) {
@@ -110,7 +110,7 @@ class RokuNavigationFragment :
                             // nothing is sent.
                             val model = rokuViewModel.connectedModelLive.value
                             model?.ipAddress?.let {
-                                rokuViewModel.sendKeyEvent(it, re)
+                                rokuViewModel.sendKeyEvent(it, key)
                             }
                         }
 
@@ -169,9 +169,9 @@ class RokuNavigationFragment :
                 },
                 shortcutBinder = { binding, item ->
                     binding.icon.setImageHeight()
-                    context?.let { it1 ->
+                    context?.let { context ->
                         Glide
-                            .with(it1)
+                            .with(context)
                             .load(item.imagePath)
                             .into(binding.icon)
 

@@ -40,10 +40,10 @@ class MultiActionClickListener(
             // 0: ScanAndroidTVFragment - onDeviceItemClick
             0 -> {
                 val fragment = target as ScanAndroidTVFragment
-                val position = argument as ConnectedTVModel
+                val device = argument as ConnectedTVModel
 
                 fragment.logFragmentEvent("scan_tv_item_click")
-                Log.d("TAG", "onDeviceItemClick: >>>> " + position.devicename)
+                Log.d("TAG", "onDeviceItemClick: >>>> " + device.devicename)
                 // The device click goes on only through the callback handed to the rewarded ad
                 // flow. Both scan screens use the same feature key.
                 RewardedUtils(fragment.activity).showRewardedAndContinuePrompt(
@@ -51,24 +51,24 @@ class MultiActionClickListener(
                     fragment.getString(R.string.app_name),
                     R.drawable.ic_reward,
                     RewardedUtils.isShowIapPrompt(fragment.activity, "REWARDED_FEATURE_5"),
-                    AndroidDeviceItemClickCallback(fragment, position)
+                    AndroidDeviceItemClickCallback(fragment, device)
                 )
             }
 
             // 1: ScanRokuTVFragment - onDeviceItemClick
             1 -> {
                 val fragment = target as ScanRokuTVFragment
-                val position = argument as RokuScanModel
+                val device = argument as RokuScanModel
 
                 fragment.logFragmentEvent("scan_roku_item_click")
-                Log.d("TAG", "onDeviceItemClick: >>>> " + position.deviceName)
+                Log.d("TAG", "onDeviceItemClick: >>>> " + device.deviceName)
 
                 RewardedUtils(fragment.activity).showRewardedAndContinuePrompt(
                     "REWARDED_FEATURE_5",
                     fragment.getString(R.string.app_name),
                     R.drawable.ic_reward,
                     RewardedUtils.isShowIapPrompt(fragment.activity, "REWARDED_FEATURE_5"),
-                    DeviceItemClickCallback(fragment, position)
+                    DeviceItemClickCallback(fragment, device)
                 )
             }
 
