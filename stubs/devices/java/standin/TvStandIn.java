@@ -10,6 +10,7 @@
  */
 package standin;
 
+import com.example.myapplication.kunal52.AndroidRemoteTv;
 import com.sun.net.httpserver.HttpServer;
 
 import java.io.BufferedReader;
@@ -59,8 +60,8 @@ public class TvStandIn {
             }
         });
         http.start();
-        pairingServer = listen(6467, true);
-        remoteServer = listen(6466, false);
+        pairingServer = listen(AndroidRemoteTv.PAIRING_PORT, true);
+        remoteServer = listen(AndroidRemoteTv.REMOTE_PORT, false);
         System.out.println("[TV stand-in] " + friendlyName + " on " + HOST + " (8008, 6467, 6466)");
     }
 

@@ -22,7 +22,7 @@ class LanguageClickListener(val activity: LanguageActivity, private val action: 
                 var lang = ""
                 // When items is null, nothing happens, not even marking the page as shown; when
                 // items is empty, the page is marked shown but the screen stays open.
-                activity?.adapter?.items?.let {
+                activity.adapter?.items?.let {
                     activity.preferences?.setLanguagePageShown(true)
                     if (it.isNotEmpty()) {
                         // selectedIndex indexes the list directly, so it must already be in range,

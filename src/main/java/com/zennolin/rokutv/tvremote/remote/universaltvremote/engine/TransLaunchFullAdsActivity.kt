@@ -81,7 +81,7 @@ class TransLaunchFullAdsActivity:AppCompatActivity() {
     override fun onBackPressed() {
         // A null receiver equals only a null fullAdsType, so with appMapper null this is false;
         // with it set, "launch" or "LAUNCH" match. Every back press finishes the activity.
-        if ((if (appMapper != null) "Launch" else null).equals(fullAdsType, ignoreCase = true)) {
+        if (appMapper?.LAUNCH.equals(fullAdsType, ignoreCase = true)) {
             openMainActivity()
         }
         finish()
@@ -105,7 +105,7 @@ class TransLaunchFullAdsActivity:AppCompatActivity() {
         LocalBroadcastManager.getInstance(this).registerReceiver(broadcastReceiver, IntentFilter("Tutorial_Mapper_For_App"))
 
         if (intent != null) {
-            fullAdsType = intent.getStringExtra(if(appMapper!= null) "full_ads_type" else null)
+            fullAdsType = intent.getStringExtra(appMapper?.FULL_ADS_TYPE)
         }
         if (fullAdsType == null || appMapper == null) {
             finish()
@@ -172,7 +172,7 @@ class TransLaunchFullAdsActivity:AppCompatActivity() {
         // and the activity finishes.
         if (!Slave.hasPurchased(this)) {
             if (Utils.isNetworkAvailable(this)) {
-                if ((if (appMapper != null) "Launch" else null).equals(fullAdsType, ignoreCase = true)) {
+                if (appMapper?.LAUNCH.equals(fullAdsType, ignoreCase = true)) {
                     val mHandler = AHandler.getInstance()
                     val fullAdsCallback = LaunchResultCallback(this, 3)
                     PrintLog.print(
@@ -210,14 +210,14 @@ class TransLaunchFullAdsActivity:AppCompatActivity() {
                     }
                 }
             } else {
-                if ((if (appMapper != null) "Launch" else null).equals(fullAdsType, ignoreCase = true)) {
+                if (appMapper?.LAUNCH.equals(fullAdsType, ignoreCase = true)) {
                     openMainActivity()
 
                 }
                 finish()
             }
         } else {
-            if ((if (appMapper != null) "Launch" else null).equals(fullAdsType, ignoreCase = true)) {
+            if (appMapper?.LAUNCH.equals(fullAdsType, ignoreCase = true)) {
                 openMainActivity()
 
             }

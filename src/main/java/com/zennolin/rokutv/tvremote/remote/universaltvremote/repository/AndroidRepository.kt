@@ -80,8 +80,8 @@ class AndroidRepository(val context: Context) : PairingListener, ErrorListener {
         withContext(Dispatchers.IO) {
             // A new list on every call, so repeated or overlapping fetches do not stack entries and
             // the list already posted to the screen is not changed under it.
-            val apps: ArrayList<AppsModel>? = ArrayList()
-            networkHelper?.fetchAllAndroidTVApps(context ?: return@withContext,
+            val apps = ArrayList<AppsModel>()
+            networkHelper?.fetchAllAndroidTVApps(context,
                 object : OnNetworkListener {
                     override fun onSuccess(code: Int, result: Any?) {
                         val response: AppListResponse = result as AppListResponse
@@ -96,7 +96,7 @@ class AndroidRepository(val context: Context) : PairingListener, ErrorListener {
                             if (favourites.value.isNullOrEmpty()) {
                                 response.data.forEachIndexed { index, appData ->
 
-                                    apps?.add(AppsModel(
+                                    apps.add(AppsModel(
                                         appData.play_url,
                                         appData.app_logo,
                                         appData.app_name,
@@ -106,7 +106,7 @@ class AndroidRepository(val context: Context) : PairingListener, ErrorListener {
                                     // 1, 9, 17 and so on. For 10 apps without a purchase, the
                                     // posted list holds 12 entries.
                                     if (!isPurchased && index == i) {
-                                        apps?.add(AppsModel("", "", "", "", viewType = ViewType.ADS_VIEW))
+                                        apps.add(AppsModel("", "", "", "", viewType = ViewType.ADS_VIEW))
                                         i += 8
                                     }
                                 }
@@ -124,16 +124,16 @@ class AndroidRepository(val context: Context) : PairingListener, ErrorListener {
                                     appModel.isFavourite = true
                                     appModel.shortcutEnum = ShortcutsEnum.ITEM_VIEW_SHORTCUT
                                     if (favourites.value?.contains(appModel) == true) {
-                                        apps?.add(appModel)
+                                        apps.add(appModel)
                                     } else {
                                         appModel.isFavourite = false
                                         appModel.shortcutEnum = ShortcutsEnum.ADD_SHORTCUT
-                                        apps?.add(appModel)
+                                        apps.add(appModel)
                                     }
                                     // Same ad spacing as the branch without favourites, so the ad
                                     // positions do not depend on whether favourites exist.
                                     if (!isPurchased && index == i) {
-                                        apps?.add(AppsModel("", "", "", "", viewType = ViewType.ADS_VIEW))
+                                        apps.add(AppsModel("", "", "", "", viewType = ViewType.ADS_VIEW))
                                         i += 8
                                     }
                                 }

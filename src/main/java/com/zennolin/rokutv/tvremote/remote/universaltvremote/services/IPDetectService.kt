@@ -171,7 +171,7 @@ class IPDetectService : Service() {
                                 connection.requestMethod = "GET"
 
                                 val responseCode = connection.responseCode
-                                if (responseCode == 200) {
+                                if (responseCode == HttpURLConnection.HTTP_OK) {
                                     // Port 8060 is connectable and returns an OK response
                                     val serverHeader = connection.getHeaderField("Server") ?: ""
 

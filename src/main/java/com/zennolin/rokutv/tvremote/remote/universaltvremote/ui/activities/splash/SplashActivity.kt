@@ -257,7 +257,6 @@ class SplashActivity : BaseActivity(), OnBannerAdsIdLoaded {
         launched = true
         val destinationActivity =
             if (Slave.hasPurchased(this)) MainActivity::class.java else TransLaunchFullAdsActivity::class.java
-        val intent = this.intent
 
         val clickType = intent.getStringExtra("click_type")
         val clickValue = intent.getStringExtra("click_value")

@@ -19,7 +19,7 @@ class SplashDelayedTask(private val splashActivity: SplashActivity, private val 
                  println("SplashActivity.openDashboardThroughBannerLoaded 0099")
                  // The button appears if the user is first-time or either ad attempt is
                  // unfinished; only a returning user with both attempts done skips it.
-                 if (splashActivity.preferences?.let { it.isFirsttime } == true ||splashActivity.fullAdsLoaded ==false || splashActivity.bannerLoaded ==false) {
+                 if (splashActivity.preferences?.isFirsttime == true ||splashActivity.fullAdsLoaded ==false || splashActivity.bannerLoaded ==false) {
                      splashActivity.showStartButton()
                  }
             }
@@ -28,7 +28,7 @@ class SplashDelayedTask(private val splashActivity: SplashActivity, private val 
                 // Example: with id 2, fullAdsLoaded true and first-time true, the button shows and
                 // the timeout is cancelled.
                 splashActivity.bannerLoaded = true
-                if (splashActivity.preferences?.let { it.isFirsttime } == true && splashActivity.fullAdsLoaded) {
+                if (splashActivity.preferences?.isFirsttime == true && splashActivity.fullAdsLoaded) {
                     splashActivity.showStartButton()
                     try {
                         splashActivity.fallbackHandler?.removeCallbacks(splashActivity.timeoutRunnable)
@@ -36,7 +36,7 @@ class SplashDelayedTask(private val splashActivity: SplashActivity, private val 
                         println("exception splash 1 $e")
                     }
                 }
-                if (splashActivity.preferences?.let { it.isFirsttime } == false && splashActivity.fullAdsLoaded) {
+                if (splashActivity.preferences?.isFirsttime == false && splashActivity.fullAdsLoaded) {
                     splashActivity.launchNextScreen()
                     try {
                         splashActivity.dashboardHandler?.removeCallbacks(splashActivity.launchRunnable)

@@ -68,7 +68,6 @@ class SplashPermissionAndConsentCallback(private val splashActivity: SplashActiv
 
     override fun onConsentGiven() {
         // Start ad caching
-        val splashActivity = this.splashActivity
         Log.d("ConsentRequestHandler", "Splash goForCaching ")
         // The listener sets fullAdsLoaded and may show the button or launch.
         AHandler.getInstance().cacheFullAd(splashActivity, SplashAdCacheListener(splashActivity))

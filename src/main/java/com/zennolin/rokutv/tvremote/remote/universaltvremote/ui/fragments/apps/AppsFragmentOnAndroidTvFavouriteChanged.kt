@@ -17,7 +17,7 @@ suspend fun AppsFragment.onAndroidTVFavouriteChanged(model: AppsModel, position:
     val existingApps: ArrayList<AppsModel> = (connectionPref?.getFavouriteAndroidApps()?.let {
         ArrayList(it)
     }) ?: arrayListOf()
-    if (existingApps.isNullOrEmpty()) {
+    if (existingApps.isEmpty()) {
         model.isFavourite = true
         model.shortcutEnum = ShortcutsEnum.ITEM_VIEW_SHORTCUT
         connectionPref?.setFavouriteAndroidApps(arrayListOf(model))

@@ -18,7 +18,7 @@ suspend fun AppsFragment.onRokuFavouriteChanged(model: RokuAppModel, position: I
         ArrayList(it)
     }) ?: arrayListOf()
     // An empty or missing saved list starts a new one that holds only this model.
-    if (existingApps.isNullOrEmpty()) {
+    if (existingApps.isEmpty()) {
         model.isFavourite = true
         model.shortcutEnum = ShortcutsEnum.ITEM_VIEW_SHORTCUT
         connectionPref?.setFavouriteRokuApps(arrayListOf(model))

@@ -18,8 +18,7 @@ class InitObserverRokuApps(val fragment: AppsFragment) : Observer<List<RokuAppMo
         if (allApps != null) {
             Log.e("AppsFragment", "getRokuApps: >> " + allApps.size)
             val binding = fragment.binding
-            // allApps is already non-null here, so this is only an emptiness check.
-            if (allApps?.isNotEmpty() == true) {
+            if (allApps.isNotEmpty()) {
                 binding?.recyclerView?.showView()
                 binding?.noItems?.hideView()
                 // Replaces fragment.rokuAdapter on every emission; tvAdapter is left as it was.

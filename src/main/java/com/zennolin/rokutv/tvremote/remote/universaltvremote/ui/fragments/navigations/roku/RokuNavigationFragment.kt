@@ -119,10 +119,10 @@ class RokuNavigationFragment :
                     }
                 )
             } else {
-                context?.let { it.showToast(getString(R.string.roku_not_connected)) }
+                context?.showToast(getString(R.string.roku_not_connected))
             }
         } else {
-            context?.let { it.showToast(getString(R.string.check_internet_connection)) }
+            context?.showToast(getString(R.string.check_internet_connection))
         }
 
     }

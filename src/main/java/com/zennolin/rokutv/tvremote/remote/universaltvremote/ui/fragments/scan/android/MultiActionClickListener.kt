@@ -79,8 +79,8 @@ class MultiActionClickListener(
 
                 val editText = binding.editText
                 editText.requestFocus()
-                val systemService = editText.context.getSystemService("input_method")
-                (systemService as? InputMethodManager)?.showSoftInput(editText, 1)
+                val systemService = editText.context.getSystemService(Context.INPUT_METHOD_SERVICE)
+                (systemService as? InputMethodManager)?.showSoftInput(editText, InputMethodManager.SHOW_IMPLICIT)
                 // The caret goes to the end of the existing text, so typing appends.
                 editText.setSelection(editText.text.length)
             }
@@ -141,8 +141,8 @@ class MultiActionClickListener(
                     inHouseAds.targetValue == null || inHouseAds.targetValue.isEmpty()
                 ) {
                     if (inHouseAds.redirectUrl != null && !inHouseAds.redirectUrl.isEmpty()) {
-                        val intent = Intent("android.intent.action.VIEW", Uri.parse(inHouseAds.redirectUrl))
-                        intent.setFlags(268435456)
+                        val intent = Intent(Intent.ACTION_VIEW, Uri.parse(inHouseAds.redirectUrl))
+                        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
                         context.startActivity(intent)
                     }
                 } else {

@@ -55,7 +55,7 @@ class ScanAndroidTVFragment : BaseFragment<FragmentScanAndroidTVBinding>() {
         // device-list observer. It reads the list's current value at the moment the flag arrives.
         androidViewModel.scanComplete.observe(viewLifecycleOwner) {
             if (it != null) {
-                val booleanValue = it as Boolean
+                val booleanValue = it
                 val foundDevices = androidViewModel.repository.fetchedDevicesAlias.value
                 println("liveData >>>> Android $booleanValue and size ${foundDevices?.size}")
                 // Example: true with a null list shows the "no TV found" message; true with three
