@@ -47,9 +47,9 @@ class ScanRokuTVFragment : BaseFragment<FragmentScanRokuTVBinding>() {
     private var devicesAdapter: DevicesAdapter<RokuScanModel>? = null
 
     override fun inflateBinding(
-        inflater: LayoutInflater, parent: ViewGroup?
+        inflater: LayoutInflater, container: ViewGroup?
     ): ViewBinding {
-        return FragmentScanRokuTVBinding.inflate(inflater, parent, false)
+        return FragmentScanRokuTVBinding.inflate(inflater, container, false)
     }
 
     override fun onDestroyView() {
