@@ -10,7 +10,6 @@
  */
 package standin;
 
-import com.example.myapplication.kunal52.AndroidRemoteTv;
 import com.sun.net.httpserver.HttpServer;
 
 import java.io.BufferedReader;
@@ -60,8 +59,8 @@ public class TvStandIn {
             }
         });
         http.start();
-        pairingServer = listen(AndroidRemoteTv.PAIRING_PORT, true);
-        remoteServer = listen(AndroidRemoteTv.REMOTE_PORT, false);
+        pairingServer = listen(6467, true);
+        remoteServer = listen(6466, false);
         System.out.println("[TV stand-in] " + friendlyName + " on " + HOST + " (8008, 6467, 6466)");
     }
 

@@ -121,9 +121,9 @@ class ConnectionFragment : BaseFragment<FragmentConnectionBinding>() {
         }
 
 
-        //Observer for connection status
+        //Observer for connection errors
         androidViewModel.connectionError.observe(viewLifecycleOwner) { error ->
-            error?.let {
+            error?.let { _ ->
                 androidViewModel.setConnectedAndroidTV(null)
                 // A non-null connectionError is treated as a failed attempt: the connected TV is
                 // cleared and the error animation and invalid-code texts are shown.
@@ -150,7 +150,7 @@ class ConnectionFragment : BaseFragment<FragmentConnectionBinding>() {
         }
 
 
-        //Observer to for connection state
+        //Observer for a lost connection
         androidViewModel.disconnected.observe(viewLifecycleOwner) { isDisconnected ->
             isDisconnected?.let {
                 // Any non-null disconnected value clears the connected Android TV.

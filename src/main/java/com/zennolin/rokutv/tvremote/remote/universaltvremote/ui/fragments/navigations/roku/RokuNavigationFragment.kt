@@ -169,9 +169,9 @@ class RokuNavigationFragment :
                 },
                 shortcutBinder = { binding, item ->
                     binding.icon.setImageHeight()
-                    context?.let { context ->
+                    context?.let { ctx ->
                         Glide
-                            .with(context)
+                            .with(ctx)
                             .load(item.imagePath)
                             .into(binding.icon)
 
